@@ -1,0 +1,13 @@
+package app.db;
+
+import binding.BindTarget;
+
+/** Query with its SQL text and the binding of its arguments. */
+public interface SqlQuery {
+  String getSql();
+
+  /**
+   * Binds this query's arguments onto the given target; getSql supplies the matching text.
+   */
+  void bindTo(BindTarget statement);
+}

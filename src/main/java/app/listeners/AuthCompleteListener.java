@@ -1,0 +1,85 @@
+package app.listeners;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.zensavik.alkotob.LogIn;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.HashMap;
+
+/**
+ * Completion handler for the login flows. Mode 0 handles a sign-in result, mode 1 runs after the
+ * Users profile write that mode 0 starts, and any other mode handles the email/password sign-in.
+ */
+public final class AuthCompleteListener implements OnCompleteListener {
+
+    public final int mode;
+    public final LogIn activity;
+
+    public AuthCompleteListener(LogIn activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        int zero = mode;
+        LogIn activity = this.activity;
+        switch (zero) {
+            case 0:
+                if (task.isSuccessful()) {
+                    w6.j_2 currentUser = activity.auth.f;
+                    // When the result's b.c flag is set, the profile is written before finishing.
+                    // Otherwise the dialog closes and the activity ends at once.
+                    if (((x6.x_2) task.getResult()).b.c) {
+                        // New user: store the profile under Users/<uid>
+                        x6.y_2 profile = ((x6.b0_2) currentUser).b;
+                        String email = profile.f;
+                        String photoUrl = profile.d;
+                        // profile.e is filled from the photo string only when e is unset, so an
+                        // existing Uri is kept.
+                        if (!TextUtils.isEmpty(photoUrl) && profile.e == null) {
+                            profile.e = Uri.parse(photoUrl);
+                        }
+                        Uri photoUri = profile.e;
+                        HashMap map = a3.c_2.v("email", email);
+                        String uid = profile.a;
+                        map.put("uid", uid);
+                        map.put("name", profile.c);
+                        map.put("pic", photoUri.toString());
+                        // Chains a mode-1 listener, so the toast and finish wait for the write;
+                        // mode 1 runs on any outcome.
+                        n7.e_2.a().b("Users").h(uid).j(map)
+                                .addOnCompleteListener(new AuthCompleteListener(activity, 1));
+                    } else if (!((x6.x_2) task.getResult()).b.c) {
+                        activity.progressDialog.dismiss();
+                        activity.finish();
+                    }
+                } else {
+                    // On failure the dialog closes but the activity stays open.
+                    Toast.makeText(activity, "يرجى المحاولة لاحقا", Toast.LENGTH_SHORT).show();
+                    activity.progressDialog.dismiss();
+                }
+                break;
+            case 1:
+                Toast.makeText(activity, "تم التسجيل بنجاح", Toast.LENGTH_SHORT).show();
+                activity.progressDialog.dismiss();
+                activity.finish();
+                break;
+            default:
+                // A failure shows a toast and keeps the activity open; a success dismisses the
+                // dialog and finishes.
+                if (!task.isSuccessful()) {
+                    Toast.makeText(activity, "حدث خطأ اثناء تسجيل حسابك", Toast.LENGTH_SHORT).show();
+                    activity.progressDialog.dismiss();
+                } else {
+                    activity.progressDialog.dismiss();
+                    activity.finish();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.listeners;
+
+import android.os.AsyncTask;
+
+import com.zensavik.alkotob.ReadActivity;
+import com.github.barteksc.pdfviewer.PDFView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Opens pdfUrl in the background and hands the stream to the PDF configurator in onPostExecute.
+ * streams[0] carries the opened stream between the two.
+ */
+public final class PdfLoadTask extends AsyncTask {
+    public final ReadActivity activity;
+    public final InputStream[] streams;
+
+    public PdfLoadTask(ReadActivity activity, InputStream[] streams) {
+        super();
+        this.activity = activity;
+        this.streams = streams;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        // On IOException the trace is printed and streams[0] keeps its prior value, which
+        // onPostExecute still passes on.
+        try {
+            this.streams[0] = new URL(this.activity.pdfUrl).openStream();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        ReadActivity activity = this.activity;
+
+        // Both branches set the same options and pass activity.lastPage to f. Only the night
+        // branch sets j and uses listener mode 0.
+        if (activity.nightMode) {
+            PDFView pdfView = activity.pdfView;
+            InputStream stream = this.streams[0];
+            h4.g_2 configurator = new h4.g_2(pdfView, new e3.f_2(stream));
+            configurator.h = true;
+            configurator.d = new PdfLoadListener(this, 0);
+            configurator.e = null;
+            configurator.f = activity.lastPage;
+            configurator.g = new m4.a_2(activity);
+            configurator.j = true;
+            configurator.a();
+        } else {
+            PDFView pdfView = activity.pdfView;
+            InputStream stream = this.streams[0];
+            h4.g_2 configurator = new h4.g_2(pdfView, new e3.f_2(stream));
+            configurator.h = true;
+            configurator.d = new PdfLoadListener(this, 1);
+            configurator.e = null;
+            configurator.f = activity.lastPage;
+            configurator.g = new m4.a_2(activity);
+            configurator.a();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.zensavik.alkotob.ReadActivity;
+import com.ironsource.mediationsdk.IronSource;
+
+public final class ReadActivityRunnable implements Runnable {
+
+    public final int mode;
+    public final ReadActivity activity;
+
+    public ReadActivityRunnable(ReadActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int zero = this.mode;
+        ReadActivity activity = this.activity;
+        switch (zero) {
+            // Reposts itself as mode 1 through runOnUiThread, so the ad calls run on the UI
+            // thread.
+            case 0:
+                Log.i("hello", "world");
+                activity.runOnUiThread(new ReadActivityRunnable(activity, 1));
+                break;
+            default:
+                // When isStarted is false, only the second check runs.
+                if (activity.isStarted) {
+                    if (!IronSource.isInterstitialReady()) {
+                        IronSource.loadInterstitial();
+                    } else {
+                        IronSource.showInterstitial("DefaultInterstitial");
+                    }
+                }
+
+                if (!IronSource.isInterstitialReady()) {
+                    IronSource.loadInterstitial();
+                    return;
+                }
+
+                IronSource.showInterstitial("DefaultInterstitial");
+                break;
+        }
+    }
+}

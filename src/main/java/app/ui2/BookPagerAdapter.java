@@ -1,0 +1,54 @@
+package app.ui2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.e1_2;
+import androidx.fragment.app.x0_2;
+
+import app.books.HomeFragment;
+import app.books.SectionsFragment;
+import library.DownloadedFragment;
+import library.FavoritesFragment;
+
+/** Pager adapter; variant 0 shows the book tabs, any other variant the library tabs. */
+public final class BookPagerAdapter extends e1_2 {
+  public final int variant;
+  public final int pageCount;
+
+  /**
+   * The argument order differs from the fields: i is pageCount and i2 is variant.
+   */
+  public BookPagerAdapter(x0_2 fm, int i, int i2) {
+    super(fm);
+    this.variant = i2;
+    this.pageCount = i;
+  }
+
+  @Override
+  public final int b() {
+    return pageCount;
+  }
+
+  @Override
+  public final Fragment g(int pos) {
+    switch (variant) {
+      case 0:
+        switch (pos) {
+          case 0:
+            return new SectionsFragment();
+          case 1:
+            return new HomeFragment();
+          default:
+            return null;
+        }
+      default:
+        switch (pos) {
+          case 0:
+            return new FavoritesFragment();
+          case 1:
+            return new DownloadedFragment();
+          default:
+            return null;
+        }
+    }
+  }
+}

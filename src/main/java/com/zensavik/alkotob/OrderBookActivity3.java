@@ -1,0 +1,72 @@
+package com.zensavik.alkotob;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.listeners.OrderBookClickListener;
+
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+
+import h.n_2;
+
+public class OrderBookActivity3
+        extends n_2 {
+    public IronSourceBannerLayout bannerLayout = null;
+    public static final int ZERO = 0x0;
+
+    /**
+     * super.onBackPressed runs first and finishes the activity. An interstitial is then shown if
+     * one is ready; otherwise one is loaded for a later call.
+     */
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        if (IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial((String) "DefaultInterstitial");
+        } else {
+            IronSource.loadInterstitial();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        IronSource.onResume((Activity) this);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        IronSource.onPause((Activity) this);
+    }
+
+    /**
+     * bannerLayout is null only if onCreate did not reach createBanner.
+     */
+    @Override
+    public final void onDestroy() {
+        if (bannerLayout != null) {
+            IronSource.destroyBanner((IronSourceBannerLayout) bannerLayout);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_order_book3);
+        Log.e((String) "DebugTest123", (String) "Page num 12");
+        bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
+        ((RelativeLayout) findViewById(R.id_2.AdBannerLayout)).addView((View) bannerLayout);
+        IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
+        ((ImageView) findViewById(R.id_2.back_order)).setOnClickListener(new OrderBookClickListener(this, 0));
+        ((ImageView) findViewById(R.id_2.insta_img)).setOnClickListener(new OrderBookClickListener(this, 1));
+    }
+
+}

@@ -1,0 +1,189 @@
+package com.zensavik.alkotob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.listeners.PdfLoadTask;
+import app.listeners.ReadActivityClickListener;
+import app.listeners.ReadActivityRunnable;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+
+import h.n_2;
+
+import h4.g_2;
+
+import java.io.InputStream;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import m4.a_2;
+
+import n4.b_2;
+
+public class ReadActivity
+        extends n_2 {
+    public Intent intent;
+    public PDFView pdfView;
+    public String pdfUrl;
+    public ProgressBar progressBar;
+    public boolean nightMode;
+    public int lastPage;
+    public Uri fileUri;
+    public Boolean isOnline;
+    public Boolean isFromApp;
+    public ScheduledExecutorService scheduler;
+    public long lastBackPressTime;
+    public boolean isStarted;
+    public IronSourceBannerLayout bannerLayout = null;
+    public static final int ZERO = 0x0;
+
+    /**
+     * Leaving takes two presses less than 2000 ms apart. For example, presses at t=10000 and
+     * t=11500 exit, because 12000 > 11500. The first press after start always shows the toast,
+     * since lastBackPressTime starts at 0.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (lastBackPressTime + 2000L > System.currentTimeMillis()) {
+            super.onBackPressed();
+            if (IronSource.isInterstitialReady()) {
+                IronSource.showInterstitial((String) "DefaultInterstitial");
+            } else {
+                IronSource.loadInterstitial();
+            }
+        } else {
+            Toast.makeText((Context) getBaseContext(), (CharSequence) "إضغط مرتين للخروج من الكتاب", (int) ZERO).show();
+        }
+        // This is updated on every press, including the press that exits.
+        lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Night mode is saved under the same key onCreate reads: "isNight" plus the URL when
+        // online, or "isNight" plus the URI string otherwise.
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences((Context) this).edit();
+        if (isOnline) {
+            editor.putBoolean("isNight" + pdfUrl, nightMode);
+        } else {
+            editor.putBoolean("isNight" + fileUri, nightMode);
+        }
+        editor.apply();
+        if (bannerLayout != null) {
+            IronSource.destroyBanner((IronSourceBannerLayout) bannerLayout);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * A book comes from one of three sources: an online "url" extra, an in-app "uri" extra, or the
+     * intent's data string. Each source reads lastPage and night mode under its own key.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        intent = getIntent();
+        isOnline = intent.getBooleanExtra("isOnline", false);
+        isFromApp = intent.getBooleanExtra("isFromApp", false);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Context) this);
+        if (isOnline) {
+            pdfUrl = intent.getStringExtra("url");
+            lastPage = prefs.getInt("lastPage" + pdfUrl, ZERO);
+            nightMode = prefs.getBoolean("isNight" + pdfUrl, false);
+        } else if (isFromApp) {
+            fileUri = Uri.parse((String) intent.getStringExtra("uri"));
+            lastPage = prefs.getInt("lastPage" + fileUri, ZERO);
+            nightMode = prefs.getBoolean("isNight" + fileUri, false);
+        } else {
+            fileUri = Uri.parse((String) intent.getDataString());
+            lastPage = prefs.getInt("lastPage" + fileUri, ZERO);
+            nightMode = prefs.getBoolean("isNight" + fileUri, false);
+        }
+        setContentView((int) R.layout.activity_read);
+        // An interstitial is shown on opening if one is ready; otherwise one starts loading.
+        if (IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial((String) "DefaultInterstitial");
+        } else {
+            IronSource.loadInterstitial();
+        }
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
+        ((RelativeLayout) findViewById(R.id_2.AdBannerLayout)).addView((View) bannerLayout);
+        IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
+        pdfView = findViewById(R.id_2.pdf_viewer);
+        progressBar = findViewById(R.id_2.prog_read);
+        if (isOnline) {
+            // 0 is View.VISIBLE. The bar is shown only for online books, while PdfLoadTask runs.
+            progressBar.setVisibility(ZERO);
+        }
+        ((FloatingActionButton) findViewById(R.id_2.night_btn)).setOnClickListener(new ReadActivityClickListener(this, 0));
+        ((FloatingActionButton) findViewById(R.id_2.saveBk)).setOnClickListener(new ReadActivityClickListener(this, 1));
+        if (isOnline) {
+            InputStream[] paramArgs = {null};
+            PdfLoadTask t = new PdfLoadTask(this, paramArgs);
+            Void[] voidsArgs = {};
+            t.execute(voidsArgs);
+        } else if (nightMode) {
+            g_2 nightConfigurator = new g_2(pdfView, new b_2(fileUri, 0));
+            nightConfigurator.e = null;
+            nightConfigurator.f = lastPage;
+            nightConfigurator.h = true;
+            nightConfigurator.g = new a_2(this);
+            nightConfigurator.j = true;
+            nightConfigurator.a();
+        } else {
+            g_2 dayConfigurator = new g_2(pdfView, new b_2(fileUri, 0));
+            dayConfigurator.e = null;
+            dayConfigurator.f = lastPage;
+            dayConfigurator.h = true;
+            dayConfigurator.g = new a_2(this);
+            dayConfigurator.a();
+        }
+    }
+
+    /**
+     * The task first runs 600 s (10 min) after start, then every 10 min. It is created only if no
+     * scheduler exists.
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        isStarted = true;
+        if (scheduler == null) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+            scheduler.scheduleAtFixedRate(
+                    new ReadActivityRunnable(this, ZERO),
+                    600,
+                    600,
+                    TimeUnit.SECONDS
+            );
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // The scheduler is shut down and cleared, so the next onStart creates a new one and the
+        // 10-minute count starts over. This assumes onStart ran first.
+        scheduler.shutdownNow();
+        scheduler = null;
+        isStarted = false;
+    }
+
+}

@@ -1,0 +1,158 @@
+package com.zensavik.alkotob;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.SearchClickListener;
+import app.listeners.SearchDialogListener;
+
+import app.ui2.FavoritesAdapter;
+
+import data.JsonRequestTask;
+
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+
+import d0.f_2;
+
+import h.j_2;
+import h.k_2;
+import h.n_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchActivity
+        extends n_2 {
+    public FavoritesAdapter resultsAdapter;
+    public RecyclerView resultsRecycler;
+    public RelativeLayout errorView;
+    public ProgressBar progressBar;
+    /**
+     * This starts true and is set false once search starts a request. After that, onPause and
+     * onResume no longer hide the bar.
+     */
+    public boolean progressEnabled = true;
+    public ArrayList results;
+    public String searchQuery;
+    public SearchView searchView;
+    public final String expectedPart1 = "com.bou";
+    public static final int ZERO = 0x0;
+    public final String expectedPart2 = "s";
+    public final String expectedPart3 = "tan";
+    public final String expectedPart4 = ".al";
+    public final String expectedPart5 = "kotob";
+    public IronSourceBannerLayout bannerLayout = null;
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (progressEnabled) {
+            // 8 is View.GONE. Clearing flag 16 (FLAG_NOT_TOUCHABLE) keeps the window accepting
+            // touches.
+            progressBar.setVisibility(8);
+            getWindow().clearFlags(16);
+        }
+        IronSource.onPause((Activity) this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (progressEnabled) {
+            progressBar.setVisibility(8);
+            getWindow().clearFlags(16);
+        }
+        IronSource.onResume((Activity) this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (bannerLayout != null) {
+            IronSource.destroyBanner((IronSourceBannerLayout) bannerLayout);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * A request is sent only with an active, connected network. Otherwise the error view, a retry
+     * dialog and a toast are shown.
+     */
+    public final void search(String query) {
+        resultsRecycler.setVisibility(0);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork != null && activeNetwork.isConnected()) {
+            JSONObject json = new JSONObject();
+            try {
+                // A failed put is ignored, and the request is still sent.
+                json.put((String) "query", (String) query);
+            } catch (JSONException e) { // ignore
+            }
+            progressEnabled = false;
+            progressBar.setVisibility(0);
+            getWindow().clearFlags(16);
+            new JsonRequestTask((String) "searchBooks.php", json, (f_2) new f_2(this, 8)).execute();
+        } else {
+            errorView.setVisibility(0);
+            // No dialog is shown while the activity is finishing, because its window is going
+            // away.
+            if (!this.isFinishing()) {
+                k_2 alertDialog = new j_2(this).c();
+                alertDialog.s("المرجو التأكد من الانترنت واعادة المحاولة");
+                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
+                alertDialog.o(-1, "حسنا", new com.applovin.impl.privacy.a.k_2(this, query, 1));
+                alertDialog.o(-2, "الرجوع", new SearchDialogListener(this, 0));
+                alertDialog.setCancelable(false);
+                alertDialog.setCanceledOnTouchOutside(false);
+                alertDialog.show();
+            }
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this, "يرجى الاتصال بالانترنت", 0).show();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        this.searchQuery = intent.getStringExtra("search");
+        setContentView(R.layout.activity_search);
+        progressBar = findViewById(R.id_2.progressBar);
+        progressBar.setOnClickListener(new SearchClickListener(this, 0));
+        bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
+        ((RelativeLayout) findViewById(R.id_2.AdBannerLayout)).addView((View) bannerLayout);
+        IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
+        searchView = findViewById(R.id_2.searchView);
+        errorView = (RelativeLayout) findViewById(R.id_2.errorView);
+        ImageView backButton = findViewById(R.id_2.back_search);
+        backButton.setOnClickListener(
+                new SearchClickListener(this, 1)
+        );
+        resultsRecycler = (RecyclerView) findViewById(R.id_2.rv_search);
+        searchView.setOnQueryTextListener(
+                new t8.c_2(this, 19)
+        );
+        searchView.t(this.searchQuery, true);
+        // The parts are split differently from MainScreen but join to the same name. A mismatch
+        // throws a NullPointerException.
+        if (getPackageName().compareTo(expectedPart1 + expectedPart2 + expectedPart3 + expectedPart4 + expectedPart5) != 0) {
+            throw null;
+        }
+    }
+
+}
