@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.zensavik.alkotob.LogIn;
 import com.zensavik.alkotob.R;
 import com.zensavik.alkotob.SignUp;
@@ -16,13 +18,13 @@ import com.zensavik.alkotob.SignUp;
 public final class FormTextWatcher implements TextWatcher {
 
     public int mode;
-    public final h.n_2 target;
+    public final AppCompatActivity target;
     public final View view;
 
     /**
      * mode must agree with the target's class, because afterTextChanged casts by mode.
      */
-    public FormTextWatcher(h.n_2 target, EditText field, int mode) {
+    public FormTextWatcher(AppCompatActivity target, EditText field, int mode) {
         this.mode = mode;
         this.target = target;
         this.view = field;
@@ -47,7 +49,7 @@ public final class FormTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         int zero = mode;
-        h.n_2 activity = this.target;
+        AppCompatActivity activity = this.target;
         View view = this.view;
         switch (zero) {
             case 0: {

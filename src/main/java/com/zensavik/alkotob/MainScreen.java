@@ -22,7 +22,7 @@ import app.listeners.FragmentListPagerAdapter;
 import app.listeners.MainScreenDataListener;
 import app.listeners.MainScreenPageListener;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
 import com.applovin.exoplayer2.m.p_2;
 import com.zensavik.alkotob.models.TitledUri;
@@ -36,7 +36,7 @@ import fragments.BooksFragment;
 import fragments.HomeFragment;
 
 import h.f_2;
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import x6.b0_2;
 import z6.h_2;
 
 public class MainScreen
-        extends n_2
+        extends AppCompatActivity
         implements o_2 {
     public BooksFragment booksFragment;
     public BottomNavigationView bottomNav;
@@ -118,7 +118,7 @@ public class MainScreen
         // The count is shown only when it is non-zero. For example, 3 files give the title "الكتب
         // المحملة  3", and 0 files give the bare label.
         String cookTitle = String.valueOf(downloadedBooks.size());
-        MenuItem item = navMenu.findItem(R.id_2.downloaded_nav);
+        MenuItem item = navMenu.findItem(R.id.downloaded_nav);
         if (!cookTitle.equals("0")) {
             item.setTitle("الكتب المحملة  " + cookTitle);
         } else {
@@ -131,7 +131,7 @@ public class MainScreen
      * database each time, so it holds no connection between calls.
      */
     public final void updateFavoritesTitle() {
-        MenuItem item = navMenu.findItem(R.id_2.fav_nav);
+        MenuItem item = navMenu.findItem(R.id.fav_nav);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         int count = (int) DatabaseUtils.queryNumEntries(db, "favorites");
         db.close();
@@ -161,7 +161,7 @@ public class MainScreen
      */
     public final void updateLoginTitle() {
         loadDownloadedBooks();
-        MenuItem item = navMenu.findItem(R.id_2.logout_nav);
+        MenuItem item = navMenu.findItem(R.id.logout_nav);
         if (currentUser != null) {
             item.setTitle("تسجيل الخروج");
             e_2.a().b("Users").h(((b0_2) currentUser).b.a).c(new MainScreenDataListener(this));
@@ -265,10 +265,10 @@ public class MainScreen
         dbHelper = new DatabaseHelper(this, 0);
         currentUser = FirebaseAuth.getInstance().f;
         downloadedBooks = new ArrayList();
-        ViewPager viewPager = findViewById(R.id_2.viewerpager);
-        bottomNav = findViewById(R.id_2.nav_view);
-        navigationView = findViewById(R.id_2.nav_drawer);
-        drawerLayout = findViewById(R.id_2.drawer_layout);
+        ViewPager viewPager = findViewById(R.id.viewerpager);
+        bottomNav = findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // With only two pages, a limit of 2 keeps both fragments alive while paging.
         viewPager.setOffscreenPageLimit(2);
         bottomNav.setOnItemSelectedListener(
@@ -289,7 +289,7 @@ public class MainScreen
         viewPager.setAdapter(viewpagerAdapter);
         navigationView.setNavigationItemSelectedListener(this);
         navMenu = navigationView.getMenu();
-        bottomNav.setSelectedItemId(R.id_2.main_nav);
+        bottomNav.setSelectedItemId(R.id.main_nav);
         new ProgressDialog(this);
         // This must come after navMenu is assigned, because it calls findItem on it.
         updateLoginTitle();

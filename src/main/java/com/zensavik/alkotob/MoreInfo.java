@@ -13,14 +13,14 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the "text" extra next to a banner. The banner is created in onCreate and destroyed in
  * onDestroy.
  */
 public class MoreInfo
-        extends n_2 {
+        extends AppCompatActivity {
     public ImageView backButton;
     public String infoText;
     public IronSourceBannerLayout bannerLayout = null;
@@ -53,13 +53,13 @@ public class MoreInfo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_info);
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id_2.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
-        backButton = findViewById(R.id_2.back_info);
+        backButton = findViewById(R.id.back_info);
         backButton.setOnClickListener(
                 new MoreInfoClickListener(this, 0)
         );
-        ((TextView) findViewById(R.id_2.info_tx)).setText(infoText);
+        ((TextView) findViewById(R.id.info_tx)).setText(infoText);
         // setOnClickListener replaces the previous listener, so only MoreInfoClickListener(this,
         // 1) stays on the back button.
         backButton.setOnClickListener(

@@ -13,10 +13,10 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class OrderBookActivity3
-        extends n_2 {
+        extends AppCompatActivity {
     public IronSourceBannerLayout bannerLayout = null;
     public static final int ZERO = 0x0;
 
@@ -63,10 +63,10 @@ public class OrderBookActivity3
         setContentView((int) R.layout.activity_order_book3);
         Log.e((String) "DebugTest123", (String) "Page num 12");
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id_2.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
-        ((ImageView) findViewById(R.id_2.back_order)).setOnClickListener(new OrderBookClickListener(this, 0));
-        ((ImageView) findViewById(R.id_2.insta_img)).setOnClickListener(new OrderBookClickListener(this, 1));
+        ((ImageView) findViewById(R.id.back_order)).setOnClickListener(new OrderBookClickListener(this, 0));
+        ((ImageView) findViewById(R.id.insta_img)).setOnClickListener(new OrderBookClickListener(this, 1));
     }
 
 }

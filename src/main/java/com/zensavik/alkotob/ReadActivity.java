@@ -22,7 +22,7 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h4.g_2;
 
@@ -36,7 +36,7 @@ import m4.a_2;
 import n4.b_2;
 
 public class ReadActivity
-        extends n_2 {
+        extends AppCompatActivity {
     public Intent intent;
     public PDFView pdfView;
     public String pdfUrl;
@@ -124,16 +124,16 @@ public class ReadActivity
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id_2.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
-        pdfView = findViewById(R.id_2.pdf_viewer);
-        progressBar = findViewById(R.id_2.prog_read);
+        pdfView = findViewById(R.id.pdf_viewer);
+        progressBar = findViewById(R.id.prog_read);
         if (isOnline) {
             // 0 is View.VISIBLE. The bar is shown only for online books, while PdfLoadTask runs.
             progressBar.setVisibility(ZERO);
         }
-        ((FloatingActionButton) findViewById(R.id_2.night_btn)).setOnClickListener(new ReadActivityClickListener(this, 0));
-        ((FloatingActionButton) findViewById(R.id_2.saveBk)).setOnClickListener(new ReadActivityClickListener(this, 1));
+        ((FloatingActionButton) findViewById(R.id.night_btn)).setOnClickListener(new ReadActivityClickListener(this, 0));
+        ((FloatingActionButton) findViewById(R.id.saveBk)).setOnClickListener(new ReadActivityClickListener(this, 1));
         if (isOnline) {
             InputStream[] paramArgs = {null};
             PdfLoadTask t = new PdfLoadTask(this, paramArgs);

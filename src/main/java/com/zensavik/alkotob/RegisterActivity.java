@@ -9,10 +9,10 @@ import app.listeners.RegisterClickListener;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class RegisterActivity
-        extends n_2 {
+        extends AppCompatActivity {
     public TextView visitorView;
     public static final int ZERO = 0x0;
     @Override
@@ -23,9 +23,9 @@ public class RegisterActivity
             startActivity(new Intent(this, MainScreen.class));
             finish();
         }
-        visitorView = (TextView) findViewById(R.id_2.visitor);
-        ((LinearLayout) findViewById(R.id_2.join)).setOnClickListener(new RegisterClickListener(this, 0));
-        ((LinearLayout) findViewById(R.id_2.login)).setOnClickListener(new RegisterClickListener(this, 1));
+        visitorView = (TextView) findViewById(R.id.visitor);
+        ((LinearLayout) findViewById(R.id.join)).setOnClickListener(new RegisterClickListener(this, 0));
+        ((LinearLayout) findViewById(R.id.login)).setOnClickListener(new RegisterClickListener(this, 1));
         visitorView.setOnClickListener(new RegisterClickListener(this, 2));
     }
 

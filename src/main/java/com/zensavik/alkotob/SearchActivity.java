@@ -29,7 +29,7 @@ import d0.f_2;
 
 import h.j_2;
 import h.k_2;
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SearchActivity
-        extends n_2 {
+        extends AppCompatActivity {
     public FavoritesAdapter resultsAdapter;
     public RecyclerView resultsRecycler;
     public RelativeLayout errorView;
@@ -132,18 +132,18 @@ public class SearchActivity
         Intent intent = getIntent();
         this.searchQuery = intent.getStringExtra("search");
         setContentView(R.layout.activity_search);
-        progressBar = findViewById(R.id_2.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setOnClickListener(new SearchClickListener(this, 0));
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id_2.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
-        searchView = findViewById(R.id_2.searchView);
-        errorView = (RelativeLayout) findViewById(R.id_2.errorView);
-        ImageView backButton = findViewById(R.id_2.back_search);
+        searchView = findViewById(R.id.searchView);
+        errorView = (RelativeLayout) findViewById(R.id.errorView);
+        ImageView backButton = findViewById(R.id.back_search);
         backButton.setOnClickListener(
                 new SearchClickListener(this, 1)
         );
-        resultsRecycler = (RecyclerView) findViewById(R.id_2.rv_search);
+        resultsRecycler = (RecyclerView) findViewById(R.id.rv_search);
         searchView.setOnQueryTextListener(
                 new t8.c_2(this, 19)
         );

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.FormTextWatcher;
 import app.listeners.SignUpClickListener;
@@ -29,7 +29,7 @@ import app.listeners.SignUpTaskListener;
 
 import w6.m_2;
 
-public class SignUp extends n_2 {
+public class SignUp extends AppCompatActivity {
     /**
      * Must equal the request code used when the Google sign-in intent is launched, or
      * onActivityResult drops the result.

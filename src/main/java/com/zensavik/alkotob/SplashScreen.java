@@ -20,7 +20,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import callbacks.JsonResponseListener;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashScreen extends n_2 implements MaxAdListener {
+public class SplashScreen extends AppCompatActivity implements MaxAdListener {
     public SharedPreferences prefs;
     public Intent mainIntent;
     public boolean isBackUp = false;

@@ -11,9 +11,9 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class View extends n_2 {
+public class View extends AppCompatActivity {
 
     public IronSourceBannerLayout bannerLayout  = null;
     //declare TextView

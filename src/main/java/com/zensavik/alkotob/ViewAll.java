@@ -24,7 +24,7 @@ import callbacks.JsonResponseListener;
 
 import h.j_2;
 import h.k_2;
-import h.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ import app.listeners.ViewAllDialogListener;
 
 import app.ui2.BookListAdapter;
 
-public class ViewAll extends n_2 {
+public class ViewAll extends AppCompatActivity {
     public ArrayList items;
     public RelativeLayout v;
     public BookListAdapter adapter;
