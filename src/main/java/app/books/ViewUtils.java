@@ -5,12 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.StringUtils;
-
-import com.applovin.exoplayer2.l.q_2;
 import com.zensavik.alkotob.models.ColorTag;
 
 import java.util.ArrayList;
@@ -23,11 +19,11 @@ import java.util.Map;
  */
 public abstract class ViewUtils {
     public static void logWithInt(String prefix, int value, String tag) {
-        q_2.h(tag, new StringBuilder(prefix).append(value).toString());
+        Log.d(tag, new StringBuilder(prefix).append(value).toString());
     }
 
     public static void logWithString(String prefix, String value, String tag) {
-        q_2.h(tag, new StringBuilder(prefix).append(value).toString());
+        Log.d(tag, new StringBuilder(prefix).append(value).toString());
     }
 
     public static void appendFour(StringBuilder builder, String first, String second, String third, String fourth) {
@@ -170,7 +166,7 @@ public abstract class ViewUtils {
                 ViewGroup parent = (ViewGroup) view.getParent();
                 // A view without a parent is left as it is.
                 if (parent != null) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v("FragmentManager",
                                 "SpecialEffectsController: Removing view " + view + " from container " + parent);
                     }
@@ -179,19 +175,19 @@ public abstract class ViewUtils {
                 break;
             }
             case 1:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(View.GONE);
                 break;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(View.INVISIBLE);
@@ -209,7 +205,7 @@ public abstract class ViewUtils {
         if (visibility != View.VISIBLE) {
             if (visibility != View.INVISIBLE) {
                 if (visibility != View.GONE) {
-                    throw new IllegalArgumentException(StringUtils.concat("Unknown visibility ", visibility));
+                    throw new IllegalArgumentException(concatLong("Unknown visibility ", visibility));
                 }
                 return 3;
             }
@@ -276,7 +272,7 @@ public abstract class ViewUtils {
     }
 
     public static String appendRecyclerInfo(RecyclerView view, StringBuilder builder) {
-        builder.append(view.B());
+        builder.append(view.toString());
         return builder.toString();
     }
 

@@ -1,0 +1,7 @@
+package com.zensavik.alkotob;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BookView extends AppCompatActivity {
+    public static int initState;
+}
