@@ -1,11 +1,11 @@
 package app.listeners;
 
-import k4.b_2;
+import listener.OnLoadCompleteListener;
 
 /**
  * Keeps the task and a mode: 0 for night-mode loads and 1 otherwise.
  */
-public final class PdfLoadListener implements b_2 {
+public final class PdfLoadListener implements OnLoadCompleteListener {
     public final int mode;
     public final PdfLoadTask task;
 
@@ -13,5 +13,10 @@ public final class PdfLoadListener implements b_2 {
         super();
         this.mode = mode;
         this.task = task;
+    }
+
+    @Override
+    public final void loadComplete(int pages) {
+        task.activity.progressBar.setVisibility(8);
     }
 }

@@ -9,6 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import request.ImageRequest;
+import scroll.DefaultScrollHandle;
+import source.StreamSource;
+
 /**
  * Opens pdfUrl in the background and hands the stream to the PDF configurator in onPostExecute.
  * streams[0] carries the opened stream between the two.
@@ -41,29 +45,29 @@ public final class PdfLoadTask extends AsyncTask {
         super.onPostExecute(result);
         ReadActivity activity = this.activity;
 
-        // Both branches set the same options and pass activity.lastPage to f. Only the night
-        // branch sets j and uses listener mode 0.
+        // Both branches set the same options and pass activity.lastPage as defaultPage. Only the night
+        // branch sets nightMode and uses listener mode 0.
         if (activity.nightMode) {
             PDFView pdfView = activity.pdfView;
             InputStream stream = this.streams[0];
-            h4.g_2 configurator = new h4.g_2(pdfView, new e3.f_2(stream));
-            configurator.h = true;
-            configurator.d = new PdfLoadListener(this, 0);
-            configurator.e = null;
-            configurator.f = activity.lastPage;
-            configurator.g = new m4.a_2(activity);
-            configurator.j = true;
-            configurator.a();
+            ImageRequest configurator = new ImageRequest(pdfView, new StreamSource(stream));
+            configurator.annotationRendering = true;
+            configurator.listener = new PdfLoadListener(this, 0);
+            configurator.password = null;
+            configurator.defaultPage = activity.lastPage;
+            configurator.scrollHandle = new DefaultScrollHandle(activity);
+            configurator.nightMode = true;
+            configurator.load();
         } else {
             PDFView pdfView = activity.pdfView;
             InputStream stream = this.streams[0];
-            h4.g_2 configurator = new h4.g_2(pdfView, new e3.f_2(stream));
-            configurator.h = true;
-            configurator.d = new PdfLoadListener(this, 1);
-            configurator.e = null;
-            configurator.f = activity.lastPage;
-            configurator.g = new m4.a_2(activity);
-            configurator.a();
+            ImageRequest configurator = new ImageRequest(pdfView, new StreamSource(stream));
+            configurator.annotationRendering = true;
+            configurator.listener = new PdfLoadListener(this, 1);
+            configurator.password = null;
+            configurator.defaultPage = activity.lastPage;
+            configurator.scrollHandle = new DefaultScrollHandle(activity);
+            configurator.load();
         }
     }
 }

@@ -24,15 +24,15 @@ public final class ReadActivityClickListener implements View.OnClickListener {
         ReadActivity activity = this.activity;
         switch (zero) {
             case 0:
-                // Toggles night mode. pdfView.o() runs after each setNightMode call, and nightMode
+                // Toggles night mode. pdfView.loadPages() runs after each setNightMode call, and nightMode
                 // records the state just set.
                 if (activity.nightMode) {
                     activity.pdfView.setNightMode(false);
-                    activity.pdfView.o();
+                    activity.pdfView.loadPages();
                     activity.nightMode = false;
                 } else {
                     activity.pdfView.setNightMode(true);
-                    activity.pdfView.o();
+                    activity.pdfView.loadPages();
                     activity.nightMode = true;
                 }
                 break;

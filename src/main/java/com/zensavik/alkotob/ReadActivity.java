@@ -24,16 +24,16 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h4.g_2;
+import request.ImageRequest;
 
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import m4.a_2;
+import scroll.DefaultScrollHandle;
 
-import n4.b_2;
+import source.UriSource;
 
 public class ReadActivity
         extends AppCompatActivity {
@@ -140,20 +140,20 @@ public class ReadActivity
             Void[] voidsArgs = {};
             t.execute(voidsArgs);
         } else if (nightMode) {
-            g_2 nightConfigurator = new g_2(pdfView, new b_2(fileUri, 0));
-            nightConfigurator.e = null;
-            nightConfigurator.f = lastPage;
-            nightConfigurator.h = true;
-            nightConfigurator.g = new a_2(this);
-            nightConfigurator.j = true;
-            nightConfigurator.a();
+            ImageRequest nightConfigurator = new ImageRequest(pdfView, new UriSource(fileUri, 0));
+            nightConfigurator.password = null;
+            nightConfigurator.defaultPage = lastPage;
+            nightConfigurator.annotationRendering = true;
+            nightConfigurator.scrollHandle = new DefaultScrollHandle(this);
+            nightConfigurator.nightMode = true;
+            nightConfigurator.load();
         } else {
-            g_2 dayConfigurator = new g_2(pdfView, new b_2(fileUri, 0));
-            dayConfigurator.e = null;
-            dayConfigurator.f = lastPage;
-            dayConfigurator.h = true;
-            dayConfigurator.g = new a_2(this);
-            dayConfigurator.a();
+            ImageRequest dayConfigurator = new ImageRequest(pdfView, new UriSource(fileUri, 0));
+            dayConfigurator.password = null;
+            dayConfigurator.defaultPage = lastPage;
+            dayConfigurator.annotationRendering = true;
+            dayConfigurator.scrollHandle = new DefaultScrollHandle(this);
+            dayConfigurator.load();
         }
     }
 
