@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import com.zensavik.alkotob.R;
+
 import java.util.HashMap;
 
 import util.DataTypeMapper;
@@ -48,7 +50,7 @@ public final class TypedAttribute {
      */
     public static void parseAttributes(Context c, XmlResourceParser parser, HashMap<String, TypedAttribute> attrs) {
         AttributeSet attributeSet = Xml.asAttributeSet(parser);
-        TypedArray styledAttributes = c.obtainStyledAttributes(attributeSet, StyleableAttrs.customAttribute);
+        TypedArray styledAttributes = c.obtainStyledAttributes(attributeSet, R.styleable.TypedAttribute);
         int count = styledAttributes.getIndexCount();
         Object attrValue2 = null;
         String attrName = null;

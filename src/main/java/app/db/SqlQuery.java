@@ -1,7 +1,5 @@
 package app.db;
 
-import binding.BindTarget;
-
 /** Query with its SQL text and the binding of its arguments. */
 public interface SqlQuery {
   String getSql();
@@ -9,5 +7,5 @@ public interface SqlQuery {
   /**
    * Binds this query's arguments onto the given target; getSql supplies the matching text.
    */
-  void bindTo(BindTarget statement);
+  void bindTo(SqlStatement statement);
 }

@@ -1,7 +1,6 @@
 package app.scheduler
 
-import androidx.lifecycle.q0_2
-import androidx.work.t_2
+import androidx.work.Logger
 
 import loader.LoaderFactory
 
@@ -18,7 +17,7 @@ import controllers.TrackerController
 
 import trackers.Trackers
 
-import model.WorkSpec
+import androidx.work.impl.model.WorkSpec
 
 import transcode.Transcoder
 import transcode.TranscoderEntry
@@ -151,8 +150,8 @@ class ConstraintControllers {
             controller.hasConstraint(workSpec) && controller.isConstrained(controller.tracker.readState())
         }
         if(constrained.isNotEmpty()) {
-            t_2.d().a(ConstraintsLogging.TAG,
-                "Work ${workSpec.id} constrained by ${constrained.joinToString(transform = q0_2.d)}")
+            Logger.get().debug(ConstraintsLogging.TAG,
+                "Work ${workSpec.id} constrained by ${constrained.joinToString(transform = { "$it" })}")
         }
         return constrained.isEmpty()
     }

@@ -5,22 +5,22 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import transport.SchedulerPackage;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import jobs.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import events.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import guards.SynchronizationGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 public final class BackendScheduler implements Scheduler
 {
     /**
-     * Named after SchedulerPackage, not this class, so records appear under that logger's name.
+     * Named after TransportRuntime, not this class, so records appear under that logger's name.
      */
-    public static final Logger logger = Logger.getLogger(SchedulerPackage.class.getName());
+    public static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
     @NonNull
     public final SynchronizationGuard guard;

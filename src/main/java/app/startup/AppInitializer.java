@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import androidx.fragment.app.u_2;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
-import com.bumptech.glide.e_2;
-import com.unity3d.ads.R;
+import com.zensavik.alkotob.R;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -77,14 +77,14 @@ public final class AppInitializer {
                     initializeComponent((Class) it.next(), hashSet);
                 }
             } catch (ClassNotFoundException e2) {
-                throw new u_2(e2);
+                throw new StartupException(e2);
             }
         }
     }
 
     public final Object initializeComponent(Class cls, HashSet hashSet) {
         try {
-            if (e_2.e0()) {
+            if (androidx.tracing.Trace.isEnabled()) {
                 Trace.beginSection(cls.getSimpleName());
             }
             // The set holds classes still being built, so meeting one again means a dependency
@@ -113,7 +113,7 @@ public final class AppInitializer {
                     } catch (Throwable e2) {
                         // This also wraps a cycle exception thrown by a nested dependency, so only
                         // a direct self-cycle surfaces as IllegalStateException.
-                        throw new u_2(e2);
+                        throw new StartupException(e2);
                     }
                 }
                 return hashMap.get(cls);

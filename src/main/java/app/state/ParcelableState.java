@@ -3,7 +3,7 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.q3_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 /**
  * Base class for saved states that keep the super state of their owner. A super state missing from a parcel is
@@ -15,7 +15,7 @@ public abstract class ParcelableState implements Parcelable {
      * turns a null back into it.
      */
     public static final EmptyState EMPTY_STATE = new EmptyState();
-    public static final Parcelable.Creator<ParcelableState> CREATOR = new q3_2(3);
+    public static final Parcelable.Creator<ParcelableState> CREATOR = new SavedStateCreator();
     public final Parcelable superState;
 
     public ParcelableState() {

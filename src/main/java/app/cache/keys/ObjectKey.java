@@ -3,9 +3,9 @@ package app.cache.keys;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import keys.Key;
+import com.bumptech.glide.load.Key;
 
-import checks.Preconditions2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -18,13 +18,13 @@ public final class ObjectKey implements Key
 
     public ObjectKey(@NonNull Object value)
     {
-        // Null is rejected here, so equals, hashCode and updateDigest can use value directly.
-        Preconditions2.checkNotNull(value);
+        // Null is rejected here, so equals, hashCode and updateDiskCacheKey can use value directly.
+        Preconditions.checkNotNull(value);
         this.value = value;
     }
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest)
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
     {
         // The digest comes from toString while equality comes from equals. Values that are equal
         // should also print the same, or equal keys give different digests.
