@@ -23,7 +23,7 @@ public final class ViewAllDialogListener implements DialogInterface.OnClickListe
         switch (this.action) {
             case 0:
                 // 8 is View.GONE. The error view is hidden before loadBooks starts again.
-                viewAll.errorView.setVisibility(8);
+                viewAll.v.setVisibility(8);
                 viewAll.loadBooks();
                 return;
             case 1: {

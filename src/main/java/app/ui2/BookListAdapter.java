@@ -5,9 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
 
 import com.zensavik.alkotob.R;
 import com.zensavik.alkotob.models.Book;
@@ -28,7 +27,7 @@ public final class BookListAdapter extends RecyclerView.Adapter {
   /**
    * i becomes viewType, which fixes the layout, holder and click kind for this adapter's lifetime.
    */
-  public BookListAdapter(a0_2 activity, List items, int i) {
+  public BookListAdapter(FragmentActivity activity, List items, int i) {
     this.items = items;
     this.context = activity;
     this.viewType = i;
@@ -140,13 +139,13 @@ public final class BookListAdapter extends RecyclerView.Adapter {
     // The second argument is 1, 2 or 3 by viewType; FavoritesAdapter passes 4.
     switch (viewType) {
       case 0:
-        rv.j(new m_2(this, 1));
+        rv.addOnScrollListener(new CoverScrollListener(this, 1));
         break;
       case 1:
-        rv.j(new m_2(this, 2));
+        rv.addOnScrollListener(new CoverScrollListener(this, 2));
         break;
       default:
-        rv.j(new m_2(this, 3));
+        rv.addOnScrollListener(new CoverScrollListener(this, 3));
         break;
     }
   }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
 
 import com.zensavik.alkotob.R;
 import com.zensavik.alkotob.SearchActivity;
@@ -76,6 +75,6 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
 
   @Override
   public final void onAttachedToRecyclerView(RecyclerView rv) {
-    rv.j(new m_2(this, 4));
+    rv.addOnScrollListener(new CoverScrollListener(this, 4));
   }
 }

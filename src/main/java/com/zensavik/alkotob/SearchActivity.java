@@ -16,19 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.SearchClickListener;
 import app.listeners.SearchDialogListener;
+import app.listeners.SearchQueryListener;
+import app.listeners.SearchRetryListener;
 
 import app.ui2.FavoritesAdapter;
 
-import data.JsonRequestTask;
+import app.network.JsonRequestTask;
 
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
-import d0.f_2;
+import app.callbacks.JsonResponseListener;
 
-import h.j_2;
-import h.k_2;
+import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -106,17 +108,17 @@ public class SearchActivity
             progressEnabled = false;
             progressBar.setVisibility(0);
             getWindow().clearFlags(16);
-            new JsonRequestTask((String) "searchBooks.php", json, (f_2) new f_2(this, 8)).execute();
+            new JsonRequestTask((String) "searchBooks.php", json, (JsonResponseListener) new JsonResponseListener(this, 8)).execute();
         } else {
             errorView.setVisibility(0);
             // No dialog is shown while the activity is finishing, because its window is going
             // away.
             if (!this.isFinishing()) {
-                k_2 alertDialog = new j_2(this).c();
-                alertDialog.s("المرجو التأكد من الانترنت واعادة المحاولة");
+                AlertDialog alertDialog = new AlertDialogBuilder(this).create();
+                alertDialog.setMessage("المرجو التأكد من الانترنت واعادة المحاولة");
                 // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                alertDialog.o(-1, "حسنا", new com.applovin.impl.privacy.a.k_2(this, query, 1));
-                alertDialog.o(-2, "الرجوع", new SearchDialogListener(this, 0));
+                alertDialog.setButton(-1, "حسنا", new SearchRetryListener(this, query, 1));
+                alertDialog.setButton(-2, "الرجوع", new SearchDialogListener(this, 0));
                 alertDialog.setCancelable(false);
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
@@ -145,9 +147,9 @@ public class SearchActivity
         );
         resultsRecycler = (RecyclerView) findViewById(R.id.rv_search);
         searchView.setOnQueryTextListener(
-                new t8.c_2(this, 19)
+                new SearchQueryListener(this, 19)
         );
-        searchView.t(this.searchQuery, true);
+        searchView.setQuery(this.searchQuery, true);
         // The parts are split differently from MainScreen but join to the same name. A mismatch
         // throws a NullPointerException.
         if (getPackageName().compareTo(expectedPart1 + expectedPart2 + expectedPart3 + expectedPart4 + expectedPart5) != 0) {

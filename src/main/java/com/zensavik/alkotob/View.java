@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.applovin.impl.a.a.c_2;
+import app.listeners.CloseScreenListener;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -44,7 +44,7 @@ public class View extends AppCompatActivity {
 
         //back arrow action in view screen
         ImageView back =  findViewById(R.id.back_view);
-        back.setOnClickListener(new c_2(this, 4));
+        back.setOnClickListener(new CloseScreenListener(this, 4));
 
         //assign TextView
         title_view = findViewById(R.id.title_view);

@@ -15,20 +15,20 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.a.a.c_2;
+import app.listeners.CloseScreenListener;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
-import callbacks.JsonResponseListener;
+import app.callbacks.JsonResponseListener;
 
-import h.j_2;
-import h.k_2;
+import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import network.JsonRequestTask;
+import app.network.JsonRequestTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +38,7 @@ import app.listeners.ViewAllDialogListener;
 import app.ui2.BookListAdapter;
 
 public class ViewAll extends AppCompatActivity {
+    public static int initState;
     public ArrayList items;
     public RelativeLayout v;
     public BookListAdapter adapter;
@@ -79,7 +80,7 @@ final RelativeLayout AdBannerLayout = findViewById(R.id.AdBannerLayout);
         rv = findViewById(R.id.allrv);
 
         ImageView back = findViewById(R.id.back_all);
-        back.setOnClickListener(new c_2(this, 5));
+        back.setOnClickListener(new CloseScreenListener(this, 5));
 
         title.setText(categoryName);
 
@@ -117,11 +118,11 @@ final RelativeLayout AdBannerLayout = findViewById(R.id.AdBannerLayout);
             // Showing a dialog for an activity that is already finishing would fail, so the dialog
             // is skipped then.
             if (!isFinishing()) {
-                j_2 builder = new j_2(this);
-                k_2 dialog = builder.c();
-                dialog.s("المرجو التأكد من الانترنت واعادة المحاولة");
-                dialog.o(DialogInterface.BUTTON_POSITIVE, "حسنا", new ViewAllDialogListener(this, 0));
-                dialog.o(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new ViewAllDialogListener(this, 1));
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog dialog = builder.create();
+                dialog.setMessage("المرجو التأكد من الانترنت واعادة المحاولة");
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, "حسنا", new ViewAllDialogListener(this, 0));
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new ViewAllDialogListener(this, 1));
                 // The dialog cannot be dismissed; the user must pick one of the two buttons,
                 // handled by ViewAllDialogListener indexes 0 and 1.
                 dialog.setCancelable(false);

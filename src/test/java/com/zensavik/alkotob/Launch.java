@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.network.JsonRequestTask;
+import bookserver.BookServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start command: runs the app under Robolectric, its host here. Not part of the test suite
@@ -37,6 +41,7 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        JsonRequestTask.baseUrl = new BookServer(0, new File("stubs/bookserver/data")).url;   // the book server stand-in
         String fragment = System.getProperty("fragment", "");
         String name = System.getProperty("activity", "com.zensavik.alkotob.SplashScreen");
         Class<? extends Activity> cls = fragment.isEmpty()
@@ -61,11 +66,16 @@ public class Launch {
             System.out.println("[launch] the screen's own code threw: " + t);
         }
         for (int i = 0; i < 40; i++) {   // let background tasks post back to the main looper
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // screens post delayed work
             Thread.sleep(100);
         }
         Activity activity = controller.get();
         View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() == 0) {   // a screen whose onCreate threw is never attached: lay it out here
+            int w = activity.getResources().getDisplayMetrics().widthPixels, h = activity.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
         System.out.println("[launch] " + (fragment.isEmpty() ? name : fragment) + " shows:");
         print(decor, "  ");
         if (decor.getWidth() > 0) {

@@ -1,0 +1,140 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.books.HomeFragment;
+import app.listeners.SearchDialogListener;
+import app.listeners.SearchRetryListener;
+import app.listeners.ViewAllDialogListener;
+import app.network.JsonResponseCallback;
+import app.ui2.BookListAdapter;
+import app.ui2.FavoritesAdapter;
+
+import com.zensavik.alkotob.SearchActivity;
+import com.zensavik.alkotob.ViewAll;
+import com.zensavik.alkotob.models.Book;
+
+import dialog.AlertDialogBuilder;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One handler for the screens' server replies, by code: 8 search results, 9 update check, 10 a book list,
+ * 11 the home rows. A failed request or a bad reply shows what the screen's own offline path shows.
+ */
+public final class JsonResponseListener implements JsonResponseCallback {
+    public static final String PROBLEM = "لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا";
+    public final Object host;
+    public final int code;
+
+    public JsonResponseListener(Object host, int code) {
+        this.host = host;
+        this.code = code;
+    }
+
+    @Override
+    public final void b(String result, boolean success) {
+        switch (code) {
+            case 8: {
+                SearchActivity activity = (SearchActivity) host;
+                activity.progressBar.setVisibility(View.GONE);
+                ArrayList<Book> books = success ? books(result, "books") : null;
+                if (books == null) {
+                    activity.errorView.setVisibility(View.VISIBLE);
+                    showRetry(activity, new SearchRetryListener(activity, activity.searchView.getQuery().toString(), 1),
+                            new SearchDialogListener(activity, 0));
+                    return;
+                }
+                activity.results = books;
+                activity.resultsAdapter = new FavoritesAdapter(activity, books);
+                activity.resultsRecycler.setAdapter(activity.resultsAdapter);
+                return;
+            }
+            case 9:
+                // The splash screen reads its own update reply (it names MainScreen, which this class must not wait for).
+                ((JsonResponseCallback) host).b(result, success);
+                return;
+            case 10: {
+                ViewAll viewAll = (ViewAll) host;
+                viewAll.progressBar.setVisibility(View.GONE);
+                ArrayList<Book> books = success ? books(result, "books") : null;
+                if (books == null) {
+                    viewAll.v.setVisibility(View.VISIBLE);
+                    showRetry(viewAll, new ViewAllDialogListener(viewAll, 0), new ViewAllDialogListener(viewAll, 1));
+                    return;
+                }
+                viewAll.items = books;
+                viewAll.adapter = new BookListAdapter(viewAll, books, 1);
+                viewAll.rv.setAdapter(viewAll.adapter);
+                return;
+            }
+            case 11: {
+                HomeFragment fragment = (HomeFragment) host;
+                fragment.recentProgress.setVisibility(View.GONE);
+                fragment.ratedProgress.setVisibility(View.GONE);
+                fragment.downloadProgress.setVisibility(View.GONE);
+                ArrayList<Book> recent = success ? books(result, "recent") : null;
+                ArrayList<Book> rated = success ? books(result, "topRated") : null;
+                ArrayList<Book> downloaded = success ? books(result, "topDownloaded") : null;
+                if (recent == null || rated == null || downloaded == null) {
+                    fragment.showError(PROBLEM);
+                    return;
+                }
+                fragment.recentBooks = recent;
+                fragment.ratedBooks = rated;
+                fragment.downloadBooks = downloaded;
+                fragment.recentAdapter = new BookListAdapter(fragment.requireActivity(), recent, 0);
+                fragment.ratedAdapter = new BookListAdapter(fragment.requireActivity(), rated, 0);
+                fragment.downloadAdapter = new BookListAdapter(fragment.requireActivity(), downloaded, 0);
+                fragment.recentList.setAdapter(fragment.recentAdapter);
+                fragment.ratedList.setAdapter(fragment.ratedAdapter);
+                fragment.downloadList.setAdapter(fragment.downloadAdapter);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    /** The books under key in a reply, or null when the reply is not one. */
+    public static ArrayList<Book> books(String result, String key) {
+        try {
+            JSONArray array = new JSONObject(result).getJSONArray(key);
+            ArrayList<Book> books = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject b = array.getJSONObject(i);
+                books.add(new Book(b.getInt("id"), b.getString("title"), b.getString("author"), b.getString("description"),
+                        b.getInt("pagesNum"), b.getString("category"), b.getString("image"), b.getString("pdfUrl"),
+                        b.getInt("ratingsNum"), BigDecimal.valueOf(b.getDouble("rating")).floatValue(),
+                        BigDecimal.valueOf(b.getDouble("pdfSize")).floatValue(), b.getInt("downloads")));
+            }
+            return books;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The error dialog (retry or back, not cancellable) and toast that the screens show offline. */
+    public static void showRetry(Activity activity, DialogInterface.OnClickListener retry, DialogInterface.OnClickListener back) {
+        if (!activity.isFinishing()) {
+            AlertDialog dialog = new AlertDialogBuilder(activity).create();
+            dialog.setMessage(PROBLEM);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "حسنا", retry);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", back);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        }
+        Toast.makeText(activity, PROBLEM, Toast.LENGTH_SHORT).show();
+    }
+}
