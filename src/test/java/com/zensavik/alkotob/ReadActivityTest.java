@@ -59,7 +59,13 @@ public class ReadActivityTest {
     @Test
     public void opensABookFromItsUrlWithTheSpinnerMeanwhile() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.concurrent.CountDownLatch served = new java.util.concurrent.CountDownLatch(1);
         server.createContext("/book.pdf", ex -> {
+            try {
+                served.await();
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
             byte[] pdf = getClass().getResourceAsStream("/books/book.pdf").readAllBytes();
             ex.sendResponseHeaders(200, pdf.length);
             ex.getResponseBody().write(pdf);
@@ -71,6 +77,7 @@ public class ReadActivityTest {
         try {
             ReadActivity screen = start(new Intent().putExtra("isOnline", true).putExtra("url", url)).get();
             assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+            served.countDown();
             for (int i = 0; i < 50 && screen.progressBar.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
