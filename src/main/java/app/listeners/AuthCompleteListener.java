@@ -10,6 +10,13 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
+import app.books.ViewUtils;
+import auth.AuthState;
+import authdata.AuthResult;
+import authdata.ProfileHolder;
+import authdata.UserProfile;
+import database.Database;
+
 /**
  * Completion handler for the login flows. Mode 0 handles a sign-in result, mode 1 runs after the
  * Users profile write that mode 0 starts, and any other mode handles the email/password sign-in.
@@ -31,30 +38,30 @@ public final class AuthCompleteListener implements OnCompleteListener {
         switch (zero) {
             case 0:
                 if (task.isSuccessful()) {
-                    w6.j_2 currentUser = activity.auth.f;
-                    // When the result's b.c flag is set, the profile is written before finishing.
+                    AuthState currentUser = activity.auth.currentUser;
+                    // When the result marks a new user, the profile is written before finishing.
                     // Otherwise the dialog closes and the activity ends at once.
-                    if (((x6.x_2) task.getResult()).b.c) {
+                    if (((AuthResult) task.getResult()).status.signedIn) {
                         // New user: store the profile under Users/<uid>
-                        x6.y_2 profile = ((x6.b0_2) currentUser).b;
-                        String email = profile.f;
-                        String photoUrl = profile.d;
-                        // profile.e is filled from the photo string only when e is unset, so an
+                        UserProfile profile = ((ProfileHolder) currentUser).profile;
+                        String email = profile.email;
+                        String photoUrl = profile.photoUrl;
+                        // photoUri is filled from the photo string only when it is unset, so an
                         // existing Uri is kept.
-                        if (!TextUtils.isEmpty(photoUrl) && profile.e == null) {
-                            profile.e = Uri.parse(photoUrl);
+                        if (!TextUtils.isEmpty(photoUrl) && profile.photoUri == null) {
+                            profile.photoUri = Uri.parse(photoUrl);
                         }
-                        Uri photoUri = profile.e;
-                        HashMap map = a3.c_2.v("email", email);
-                        String uid = profile.a;
+                        Uri photoUri = profile.photoUri;
+                        HashMap map = ViewUtils.mapOf("email", email);
+                        String uid = profile.uid;
                         map.put("uid", uid);
-                        map.put("name", profile.c);
+                        map.put("name", profile.name);
                         map.put("pic", photoUri.toString());
                         // Chains a mode-1 listener, so the toast and finish wait for the write;
                         // mode 1 runs on any outcome.
-                        n7.e_2.a().b("Users").h(uid).j(map)
+                        Database.getInstance().getReference("Users").child(uid).setValue(map)
                                 .addOnCompleteListener(new AuthCompleteListener(activity, 1));
-                    } else if (!((x6.x_2) task.getResult()).b.c) {
+                    } else if (!((AuthResult) task.getResult()).status.signedIn) {
                         activity.progressDialog.dismiss();
                         activity.finish();
                     }

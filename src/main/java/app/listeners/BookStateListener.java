@@ -3,11 +3,15 @@ package app.listeners;
 import com.zensavik.alkotob.BookView;
 import com.zensavik.alkotob.models.UserProfile;
 
+import database.DatabaseError;
+import database.ValueListener;
+import model.DataSnapshot;
+
 /**
  * Reads a snapshot value: action 0 as a UserProfile, any other as a Boolean. A null value is
  * tolerated, and neither branch changes bookView.
  */
-public final class BookStateListener implements n7.k_2 {
+public final class BookStateListener implements ValueListener {
     public final int action;
     public final BookView view;
 
@@ -17,11 +21,11 @@ public final class BookStateListener implements n7.k_2 {
     }
 
     @Override
-    public final void b(q2.c_2 snapshot) {
+    public final void onSubmit(DataSnapshot snapshot) {
         BookView bookView = this.view;
         switch (this.action) {
             case 0: {
-                UserProfile userProfile = (UserProfile) w7.b_2.b(((a8.m_2) snapshot.b).a.getValue(), UserProfile.class);
+                UserProfile userProfile = snapshot.getValue(UserProfile.class);
                 bookView.getClass();
                 if (userProfile != null) {
                     userProfile.getName();
@@ -29,7 +33,7 @@ public final class BookStateListener implements n7.k_2 {
                 return;
             }
             default: {
-                Boolean bool = (Boolean) w7.b_2.b(((a8.m_2) snapshot.b).a.getValue(), Boolean.class);
+                Boolean bool = snapshot.getValue(Boolean.class);
                 if (bool != null) {
                     bool.booleanValue();
                     bookView.getClass();
@@ -42,6 +46,6 @@ public final class BookStateListener implements n7.k_2 {
     }
 
     @Override
-    public final void e(n7.a_2 error) {
+    public final void onEvent(DatabaseError error) {
     }
 }

@@ -64,7 +64,7 @@ public final class ProfileSaveListener implements OnCompleteListener
                     // Get the user's basic info holder
                     final UserProfile user = ((ProfileHolder) context.auth.currentUser).profile;
                     // User data for the database
-                    final HashMap request = ViewUtils.singletonMap("email", user.email);
+                    final HashMap request = ViewUtils.mapOf("email", user.email);
                     // App uid
                     request.put("uid", user.uid);
                     // The name entered by the user

@@ -72,7 +72,7 @@ public final class SignUpTaskListener implements OnCompleteListener
                         }
                         final Uri pic = user.photoUri;
                         // User data for the database
-                        final HashMap request = ViewUtils.singletonMap("email", user.email);
+                        final HashMap request = ViewUtils.mapOf("email", user.email);
                         // App uid and user name
                         request.put("uid", user.uid);
                         request.put("name", user.name);

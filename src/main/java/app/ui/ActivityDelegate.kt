@@ -3,6 +3,7 @@ package app.ui
 import android.content.Intent
 import android.content.res.AssetManager
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -14,6 +15,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.view.menu.SubMenuBuilder
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.g1_2
 import androidx.appcompat.widget.k4_2
@@ -28,7 +32,7 @@ import com.facebook.ads.AudienceNetworkActivity
 import com.facebook.ads.internal.api.AudienceNetworkActivityApi
 import com.google.android.gms.common.internal.Preconditions
 
-import fonts.FontEntry
+import fontstyle.FontEntry
 
 import engine.EngineJob
 import engine.JobListener
@@ -43,28 +47,26 @@ import java.nio.ByteBuffer
 import java.util.ArrayDeque
 import java.util.Queue
 
-import loaders.AssetFetcherFactory
-import loaders.AssetLoader
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory
+import com.bumptech.glide.load.model.AssetUriLoader as AssetLoader
 import loaders.ByteConverter
-import loaders.LoaderRegistry
-import loaders.ModelLoader
+import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
+import com.bumptech.glide.load.model.ModelLoader
 import loaders.ModelLoaderFactory
 
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
 import menu.DelayedMenuAction
-import menu.MenuBuilder
 import menu.MenuBuilderCallback
-import menu.MenuItemImpl
 import menu.MenuPresenterCallback
-import menu.SubMenuBuilder
 
 import database.DatabaseError
 import database.ValueListener
 
 import accessibility.LegacyNodeProvider
 import accessibility.ModernNodeProvider
-import accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
 import accessibility.ProviderCallback
 
 import app.listeners.ProfileSaveListener
@@ -82,13 +84,11 @@ import factories.PoolFactory
 
 import requests.RequestTreeNode
 
-import executors.TaskExecutor
+import com.bumptech.glide.load.engine.executor.GlideExecutor as TaskExecutor
 
-import objectpools.ObjectPool
+import androidx.core.util.Pools.Pool as ObjectPool
 
 import util.TextUtil
-
-import support.Checks
 
 import profile.ProfileInstallHelper
 
@@ -103,7 +103,7 @@ import auth.AuthResultCallback
  * different target throws ClassCastException. kind changes behavior only in the constructor,
  * getDataClass and toString.
  */
-open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCallback, AccessibilityViewCommand, ProviderCallback, DiagnosticsCallback, ValueListener, AudienceNetworkActivityApi ,PoolFactory, ModelLoaderFactory, AssetFetcherFactory,
+open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCallback, AccessibilityViewCommand, ProviderCallback, DiagnosticsCallback, ValueListener, AudienceNetworkActivityApi ,PoolFactory, ModelLoaderFactory, AssetFetcherFactory<InputStream>,
     ByteConverter  , ByteReader, RequestTreeNode
 {
 
@@ -301,13 +301,8 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
     }
 
     final override fun onPanelOpened(item: MenuBuilder) {
-        val h: n_2? = (target as Toolbar).a.t
-        if (!(h != null && h.h())) {
-            val iterator = (target as Toolbar).G.b.iterator()
-            if (iterator.hasNext()) {
-                Checks.checkItem(iterator.next())
-                throw NullPointerException()
-            }
+        if (!(target as Toolbar).isOverflowMenuShowing) {
+            // appcompat 1.3.1's Toolbar holds no menu providers to prepare
         }
     }
 
@@ -386,15 +381,15 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
 
     final override fun openDrawer(view: View ): Boolean {
         val drawerLayout : DrawerLayout = (target as DrawerLayout )
-        if (DrawerLayout.m(view) &&
-            drawerLayout.h( view ) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-            drawerLayout.b( view , true)
+        if (drawerLayout.isDrawerOpen(view) &&
+            drawerLayout.getDrawerLockMode( view ) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawerLayout.closeDrawer( view , true)
             return true
         }
         return false
     }
 
-    final override fun build(registry: LoaderRegistry): ModelLoader {
+    final override fun build(registry: LoaderRegistry): ModelLoader<Uri, InputStream> {
         return AssetLoader(target as AssetManager, this)
     }
 
@@ -446,8 +441,8 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
         return (font as FontEntry).italic
     }
 
-    final override fun buildFetcher(manager: AssetManager, path: String): com.bumptech.glide.load.data.k_2 {
-        return com.bumptech.glide.load.data.k_2(manager, path, 0)
+    final override fun buildFetcher(manager: AssetManager, path: String): StreamAssetPathFetcher {
+        return StreamAssetPathFetcher(manager, path)
     }
 
     final override fun toString(): String {
@@ -480,7 +475,7 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
             return EngineJob(a as TaskExecutor,
                 (b ) as TaskExecutor, (c) as TaskExecutor, (d ) as TaskExecutor,
                 (e  ) as JobListener ,  (f ) as ResourceListener,
-                (g) as ObjectPool
+                (g) as ObjectPool<*>
             )
 
 

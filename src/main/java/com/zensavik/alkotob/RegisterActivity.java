@@ -19,7 +19,7 @@ public class RegisterActivity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_register);
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().currentUser != null) {
             startActivity(new Intent(this, MainScreen.class));
             finish();
         }
@@ -36,7 +36,7 @@ public class RegisterActivity
     @Override
     public final void onResume() {
         super.onResume();
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().currentUser != null) {
             startActivity(new Intent(this, MainScreen.class));
             finish();
         }

@@ -1,0 +1,6 @@
+// Stands in for Glide's FactoryPools.Factory.
+package factories;
+
+public interface PoolFactory {
+    Object buildComponent();
+}
