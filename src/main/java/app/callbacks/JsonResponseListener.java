@@ -2,20 +2,33 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import app.books.HomeFragment;
+import app.listeners.CloseScreenListener;
 import app.listeners.SearchDialogListener;
 import app.listeners.SearchRetryListener;
+import app.listeners.SplashDialogListener;
 import app.listeners.ViewAllDialogListener;
 import app.network.JsonResponseCallback;
 import app.ui2.BookListAdapter;
 import app.ui2.FavoritesAdapter;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.navigation.NavigationBarView;
+import com.zensavik.alkotob.MainScreen;
+import com.zensavik.alkotob.R;
 import com.zensavik.alkotob.SearchActivity;
+import com.zensavik.alkotob.SplashScreen;
 import com.zensavik.alkotob.ViewAll;
 import com.zensavik.alkotob.models.Book;
 
@@ -30,9 +43,11 @@ import org.json.JSONObject;
 
 /**
  * One handler for the screens' server replies, by code: 8 search results, 9 update check, 10 a book list,
- * 11 the home rows. A failed request or a bad reply shows what the screen's own offline path shows.
+ * 11 the home rows; 0 the main screen's remote config fetched, 7 a bottom-nav item picks the pager's page.
+ * A failed request or a bad reply shows what the screen's own offline path shows.
  */
-public final class JsonResponseListener implements JsonResponseCallback {
+public final class JsonResponseListener implements JsonResponseCallback, OnCompleteListener<Boolean>,
+        NavigationBarView.OnItemSelectedListener {
     public static final String PROBLEM = "لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا";
     public final Object host;
     public final int code;
@@ -60,10 +75,22 @@ public final class JsonResponseListener implements JsonResponseCallback {
                 activity.resultsRecycler.setAdapter(activity.resultsAdapter);
                 return;
             }
-            case 9:
-                // The splash screen reads its own update reply (it names MainScreen, which this class must not wait for).
-                ((JsonResponseCallback) host).b(result, success);
+            case 9: {
+                // a newer version stores isBackUp and Link and offers the link; no reply, a bad one or no update changes nothing
+                SplashScreen splash = (SplashScreen) host;
+                if (!success) return;
+                try {
+                    JSONObject reply = new JSONObject(result);
+                    if (!reply.getBoolean("update")) return;
+                    splash.isBackUp = reply.getBoolean("isBackUp");
+                    splash.link = reply.getString("Link");
+                } catch (JSONException e) {
+                    return;
+                }
+                splash.prefs.edit().putBoolean("isBackUp", splash.isBackUp).putString("Link", splash.link).apply();
+                offerUpdate(splash, new SplashDialogListener(splash, 0), new SplashDialogListener(splash, 1));
                 return;
+            }
             case 10: {
                 ViewAll viewAll = (ViewAll) host;
                 viewAll.progressBar.setVisibility(View.GONE);
@@ -104,6 +131,34 @@ public final class JsonResponseListener implements JsonResponseCallback {
             default:
                 return;
         }
+    }
+
+    /** Remote config fetched (code 0): a newest version code above the app's own offers the update. */
+    @Override
+    public final void onComplete(@NonNull Task<Boolean> task) {
+        MainScreen main = (MainScreen) host;
+        if (main.remoteConfig.getLong("zensavik_alkotob") > main.getVersionCode()) {
+            Uri store = Uri.parse("https://play.google.com/store/apps/details?id=" + main.getPackageName());
+            offerUpdate(main, (d, w) -> main.startActivity(new Intent(Intent.ACTION_VIEW, store)), new CloseScreenListener(main, 3));
+        }
+    }
+
+    /** A bottom-nav item (code 7) shows its page: home first, then the library. */
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        ((ViewPager) host).setCurrentItem(item.getItemId() == R.id.main_nav ? 0 : 1);
+        return true;
+    }
+
+    /** The update offer (update or leave, not cancellable) of the splash and main screens. */
+    public static void offerUpdate(Activity activity, DialogInterface.OnClickListener update, DialogInterface.OnClickListener leave) {
+        if (activity.isFinishing()) return;
+        AlertDialog dialog = new AlertDialogBuilder(activity).create();
+        dialog.setMessage("يتوفر إصدار جديد من التطبيق، المرجو التحديث");
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "تحديث", update);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "خروج", leave);
+        dialog.setCancelable(false);
+        dialog.show();
     }
 
     /** The books under key in a reply, or null when the reply is not one. */

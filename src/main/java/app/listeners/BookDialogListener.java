@@ -59,7 +59,7 @@ public final class BookDialogListener implements DialogInterface.OnClickListener
                     fragment.recyclerView.setAdapter(null);
                     file.delete();
                     fragment.loadDownloads();
-                    ((MainScreen) fragment.requireActivity()).refreshDownloads();
+                    ((MainScreen) fragment.requireActivity()).loadDownloadedBooks();
                 }
                 return;
             }
@@ -72,7 +72,7 @@ public final class BookDialogListener implements DialogInterface.OnClickListener
                 int id = ((Book) adapter.books.get(position)).getId();
                 Dialog dialog = new ProgressDialog(adapter.context);
                 dialog.show();
-                SQLiteDatabase writableDatabase = adapter.helper.getWritableDatabase();
+                SQLiteDatabase writableDatabase = adapter.dbHelper.getWritableDatabase();
                 whereArgs[0] = String.valueOf(id);
                 // Removes every row with this id. The progress dialog is shown only around this
                 // synchronous delete.
@@ -83,7 +83,7 @@ public final class BookDialogListener implements DialogInterface.OnClickListener
                 int state = FavoritesFragment.initState;
                 FavoritesFragment fragment = adapter.fragment;
                 fragment.loadFavorites();
-                ((MainScreen) fragment.requireActivity()).refreshFavorites();
+                ((MainScreen) fragment.requireActivity()).updateFavoritesTitle();
                 return;
             }
         }

@@ -1,30 +1,30 @@
 package app.listeners;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e1_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Page count and order follow the fragments list. g throws IndexOutOfBoundsException for an index
+ * Page count and order follow the fragments list. getItem throws IndexOutOfBoundsException for an index
  * outside it.
  */
-public final class FragmentListPagerAdapter extends e1_2 {
+public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     public final ArrayList fragments = new ArrayList<>();
 
-    public FragmentListPagerAdapter(x0_2 manager) {
+    public FragmentListPagerAdapter(FragmentManager manager) {
         super(manager);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final Fragment g(int index) {
+    public final Fragment getItem(int index) {
         return (Fragment) this.fragments.get(index);
     }
 }

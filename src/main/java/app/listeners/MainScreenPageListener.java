@@ -2,9 +2,11 @@ package app.listeners;
 
 import android.view.MenuItem;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zensavik.alkotob.MainScreen;
 
-public final class MainScreenPageListener implements f2.f_2 {
+public final class MainScreenPageListener implements ViewPager.OnPageChangeListener {
 
     public final MainScreen screen;
 
@@ -13,17 +15,17 @@ public final class MainScreenPageListener implements f2.f_2 {
     }
 
     @Override
-    public final void a(float f, int i) {}
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {}
 
     @Override
-    public final void b(int i) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     /**
      * Unchecks the previous item, or item 0 before any selection, then checks the item at the
      * page's position. Page order must match menu order.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         MainScreen screen = this.screen;
         MenuItem current = screen.currentMenuItem;
         if (current != null) {

@@ -1,8 +1,8 @@
 package app.ui2;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e1_2;
-import androidx.fragment.app.x0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.books.HomeFragment;
 import app.books.SectionsFragment;
@@ -10,26 +10,26 @@ import library.DownloadedFragment;
 import library.FavoritesFragment;
 
 /** Pager adapter; variant 0 shows the book tabs, any other variant the library tabs. */
-public final class BookPagerAdapter extends e1_2 {
+public final class BookPagerAdapter extends FragmentPagerAdapter {
   public final int variant;
   public final int pageCount;
 
   /**
    * The argument order differs from the fields: i is pageCount and i2 is variant.
    */
-  public BookPagerAdapter(x0_2 fm, int i, int i2) {
+  public BookPagerAdapter(FragmentManager fm, int i, int i2) {
     super(fm);
     this.variant = i2;
     this.pageCount = i;
   }
 
   @Override
-  public final int b() {
+  public final int getCount() {
     return pageCount;
   }
 
   @Override
-  public final Fragment g(int pos) {
+  public final Fragment getItem(int pos) {
     switch (variant) {
       case 0:
         switch (pos) {

@@ -2,6 +2,7 @@ package com.zensavik.alkotob;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
@@ -14,9 +15,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.x_2;
 import androidx.viewpager.widget.ViewPager;
 
+import app.callbacks.JsonResponseListener;
+import app.listeners.CloseScreenListener;
 import app.listeners.DismissDialogListener;
 import app.listeners.FragmentListPagerAdapter;
 import app.listeners.MainScreenDataListener;
@@ -24,49 +26,33 @@ import app.listeners.MainScreenPageListener;
 
 import database.DatabaseHelper;
 
-import com.applovin.exoplayer2.m.p_2;
 import com.zensavik.alkotob.models.TitledUri;
-import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.ironsource.mediationsdk.IronSource;
 
 import fragments.BooksFragment;
 import fragments.HomeFragment;
 
-import h.f_2;
+import dialog.AlertDialogBuilder;
+import dialog.DialogParams;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
-import n7.e_2;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import u8.a_2;
-import u8.i_2;
-
-import v8.k_2;
-
-import app.ui.animation.o_2;
-
-import w6.j_2;
-
-import x6.b0_2;
-
-import z6.h_2;
+import auth.AuthState;
+import authdata.ProfileHolder;
+import database.Database;
 
 public class MainScreen
         extends AppCompatActivity
-        implements o_2 {
+        implements NavigationView.OnNavigationItemSelectedListener {
     public BooksFragment booksFragment;
     public BottomNavigationView bottomNav;
     public PackageInfo packageInfo;
@@ -74,9 +60,9 @@ public class MainScreen
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public Menu navMenu;
-    public j_2 currentUser;
+    public AuthState currentUser;
     public MenuItem currentMenuItem;
-    public u8.b_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public ArrayList<TitledUri> downloadedBooks;
     public DatabaseHelper dbHelper;
     public final String expectedPart1 = "co";
@@ -86,6 +72,7 @@ public class MainScreen
     public final String expectedPart5 = "lko";
     public final String expectedPart6 = "tob";
     public static final int ZERO = 0x0;
+    public static int initState;
 
     @Override
     public final void onResume() {
@@ -164,7 +151,7 @@ public class MainScreen
         MenuItem item = navMenu.findItem(R.id.logout_nav);
         if (currentUser != null) {
             item.setTitle("تسجيل الخروج");
-            e_2.a().b("Users").h(((b0_2) currentUser).b.a).c(new MainScreenDataListener(this));
+            Database.getInstance().getReference("Users").child(((ProfileHolder) currentUser).profile.uid).addListenerForSingleValueEvent(new MainScreenDataListener(this));
         } else {
             item.setTitle("تسجيل الدخول");
         }
@@ -176,18 +163,39 @@ public class MainScreen
      */
     @Override
     public final void onBackPressed() {
-        h.j_2 alert = new h.j_2(this);
-        ((f_2) alert.b).f = "تأكيد الخروج من التطبيق؟";
-        alert.j("خروج", new com.applovin.impl.mediation.debugger.c_2(this, 3));
-        alert.i(new DismissDialogListener(4));
-        alert.c().show();
+        AlertDialogBuilder alert = new AlertDialogBuilder(this);
+        ((DialogParams) alert.params).title = "تأكيد الخروج من التطبيق؟";
+        alert.setPositiveButton("خروج", new CloseScreenListener(this, 3));
+        alert.setDismissListener(new DismissDialogListener(4));
+        alert.create().show();
 
+    }
+
+    /**
+     * The drawer: both book counts open the library page, the account item signs out (or opens the
+     * register screen), and the about item opens View.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.downloaded_nav || id == R.id.fav_nav) {
+            bottomNav.setSelectedItemId(R.id.books_nav);
+        } else if (id == R.id.logout_nav && currentUser != null) {
+            FirebaseAuth.getInstance().signOut();
+            currentUser = null;
+            updateLoginTitle();
+        } else if (id == R.id.logout_nav) {
+            startActivity(new Intent(this, RegisterActivity.class));
+        } else {
+            startActivity(new Intent(this, View.class).putExtra("title", item.getTitle().toString()).putExtra("text", getString(R.string.about)));
+        }
+        drawerLayout.closeDrawers();
+        return true;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        h_2 threadExecutor = h_2.INSTANCE;
         // IronSource is initialised for interstitial and banner units before super.onCreate.
         IronSource.init((Activity) this, (String) "YOUR_IRONSOURCE_APP_KEY", (IronSource.AD_UNIT[]) new IronSource.AD_UNIT[]{IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.BANNER});
         super.onCreate(savedInstanceState);
@@ -197,61 +205,10 @@ public class MainScreen
         // versionCode 12 gives "12".
         Map dfParam = new HashMap();
         dfParam.put("zensavik_alkotob", String.valueOf(getVersionCode()));
-        remoteConfig = ((i_2) o6.i_2.e().c(i_2.class)).c();
-        x_2 settingsBuilder = new x_2();
-        settingsBuilder.b = 26000L;
-        x_2 settings = new x_2(settingsBuilder);
-        u8.b_2 configForSettings = remoteConfig;
-        r8.h_2 settingsCall = new r8.h_2(1, configForSettings, settings);
-        Tasks.call(configForSettings.c, settingsCall);
-        u8.b_2 configForDefaults = remoteConfig;
-        // Remote config defaults must be strings
-        HashMap defaultsStrings = new HashMap<>();
-        for (Map.Entry entry : (Set<Map.Entry>) dfParam.entrySet()) {
-            Object value = entry.getValue();
-            // byte[] values are turned into a String with the platform default charset. Every
-            // other value goes through toString.
-            if (value instanceof byte[]) {
-                defaultsStrings.put((String) entry.getKey(), new String((byte[]) value));
-                continue;
-            }
-            defaultsStrings.put((String) entry.getKey(), value.toString());
-        }
-        v8.e_2 defaultsContainer = null;
-        try {
-            Date fetchTime = v8.e_2.h;
-            new JSONObject();
-            JSONArray emptyArray = new JSONArray();
-            JSONObject emptyObject = new JSONObject();
-            JSONArray secondEmptyArray = new JSONArray();
-            // The JSONObject is built from the stringified defaults. If that fails, the error is
-            // only logged and defaultsContainer stays null, so no defaults are applied.
-            JSONObject configs = new JSONObject(defaultsStrings);
-            defaultsContainer = new v8.e_2(configs, fetchTime, emptyArray, emptyObject, 0L, secondEmptyArray);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            Tasks.forResult(null);
-        }
-        if (defaultsContainer != null) {
-            configForDefaults.f.d(defaultsContainer).onSuccessTask(threadExecutor, new p_2(5));
-        }
-        u8.b_2 ratValue3 = remoteConfig;
-        v8.h_2 ratValue1 = ratValue3.g;
-        k_2 ratValue2 = ratValue1.h;
-        // The stored value under "minimum_fetch_interval_in_seconds" is used, with the class
-        // constant as fallback.
-        long ratCounts = ratValue2.a.getLong("minimum_fetch_interval_in_seconds", v8.h_2.j);
-        // The header map is copied first, so adding the fetch-type header leaves ratValue1.i
-        // unchanged.
-        Map ratValue5 = new HashMap(ratValue1.i);
-        ratValue5.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-        com.applovin.exoplayer2.a.d_2 ratValue4 = new com.applovin.exoplayer2.a.d_2(ratValue1, ratCounts, ratValue5);
-        ratValue1.f
-                .b()
-                .continueWithTask(ratValue1.c, ratValue4)
-                .onSuccessTask(threadExecutor, new p_2(6))
-                .onSuccessTask(ratValue3.c, new a_2(ratValue3))
-                .addOnCompleteListener(this, new d0.f_2(this, 0));
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(26000L).build());
+        remoteConfig.setDefaultsAsync(dfParam);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new JsonResponseListener(this, 0));
 
 
         IronSource.setConsent((boolean) true);
@@ -263,7 +220,7 @@ public class MainScreen
         // dbHelper, downloadedBooks and navMenu must all be set before updateLoginTitle runs at
         // the end of onCreate. onResume and onPause rely on them too.
         dbHelper = new DatabaseHelper(this, 0);
-        currentUser = FirebaseAuth.getInstance().f;
+        currentUser = FirebaseAuth.getInstance().currentUser;
         downloadedBooks = new ArrayList();
         ViewPager viewPager = findViewById(R.id.viewerpager);
         bottomNav = findViewById(R.id.nav_view);
@@ -272,12 +229,12 @@ public class MainScreen
         // With only two pages, a limit of 2 keeps both fragments alive while paging.
         viewPager.setOffscreenPageLimit(2);
         bottomNav.setOnItemSelectedListener(
-                new d0.f_2(
+                new JsonResponseListener(
                         viewPager,
                         7
                 )
         );
-        viewPager.b(
+        viewPager.addOnPageChangeListener(
                 new MainScreenPageListener(this)
         );
         FragmentListPagerAdapter viewpagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());

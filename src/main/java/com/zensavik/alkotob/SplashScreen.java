@@ -2,7 +2,6 @@ package com.zensavik.alkotob;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -12,9 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import app.listeners.SplashDialogListener;
 import app.network.JsonRequestTask;
-import app.network.JsonResponseCallback;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -23,10 +20,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 
 import app.callbacks.JsonResponseListener;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-
-import dialog.AlertDialogBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("CustomSplashScreen")
-public class SplashScreen extends AppCompatActivity implements MaxAdListener, JsonResponseCallback {
+public class SplashScreen extends AppCompatActivity implements MaxAdListener {
     public SharedPreferences prefs;
     public Intent mainIntent;
     public boolean isBackUp = false;
@@ -93,31 +87,6 @@ public class SplashScreen extends AppCompatActivity implements MaxAdListener, Js
         // Launch main form
         new Handler().postDelayed(
                 () -> SplashScreen.this.startActivity(mainIntent), 6000);
-    }
-
-    /**
-     * The update check's reply (JsonResponseListener 9): a newer version stores isBackUp and Link
-     * and offers the link; no reply, a bad one or no update changes nothing.
-     */
-    @Override
-    public void b(String result, boolean success) {
-        if (!success) return;
-        try {
-            JSONObject reply = new JSONObject(result);
-            if (!reply.getBoolean("update")) return;
-            isBackUp = reply.getBoolean("isBackUp");
-            link = reply.getString("Link");
-        } catch (JSONException e) {
-            return;
-        }
-        prefs.edit().putBoolean("isBackUp", isBackUp).putString("Link", link).apply();
-        if (isFinishing()) return;
-        AlertDialog dialog = new AlertDialogBuilder(this).create();
-        dialog.setMessage("يتوفر إصدار جديد من التطبيق، المرجو التحديث");
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "تحديث", new SplashDialogListener(this, 0));
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "خروج", new SplashDialogListener(this, 1));
-        dialog.setCancelable(false);
-        dialog.show();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.zensavik.alkotob;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,17 +17,21 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.network.JsonRequestTask;
 import bookserver.BookServer;
+import database.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
@@ -34,6 +39,7 @@ import java.time.Duration;
  * (its name matches none of Surefire's includes). See README.md.
  *   -Dactivity=CLASS   an activity (default SplashScreen), -Dextras="text=hi;int:id=3;bool:isOnline=true"
  *   -Dfragment=CLASS   a fragment hosted in a plain FragmentActivity
+ *   -Dseed=true        first a favourite and a downloaded PDF, as the book page leaves them
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +49,14 @@ public class Launch {
     public void launch() throws Exception {
         JsonRequestTask.baseUrl = new BookServer(0, new File("stubs/bookserver/data")).url;   // the book server stand-in
         String fragment = System.getProperty("fragment", "");
+        if (Boolean.getBoolean("seed")) {
+            Context app = RuntimeEnvironment.getApplication();
+            DatabaseHelper db = new DatabaseHelper(app, 0);
+            db.getWritableDatabase().execSQL("INSERT INTO favorites (bookID, bookTitle, bookAuthor, bookImage, bookRating)"
+                    + " VALUES (1, 'كليلة ودمنة', 'ابن المقفع', ?, 4.5)", new Object[]{JsonRequestTask.baseUrl + "covers/1.png"});
+            db.close();
+            Files.copy(Paths.get("stubs/bookserver/data/book.pdf"), new File(app.getExternalFilesDir("Download"), "كليلة ودمنة.pdf").toPath());
+        }
         String name = System.getProperty("activity", "com.zensavik.alkotob.SplashScreen");
         Class<? extends Activity> cls = fragment.isEmpty()
                 ? Class.forName(name).asSubclass(Activity.class) : FragmentActivity.class;

@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.callbacks.JsonResponseListener;
 import app.network.TestServer;
 
 import org.junit.Rule;
@@ -44,8 +45,8 @@ public class SplashScreenTest {
     public void offlineOrABadReplyOffersNothing() throws Exception {
         TestServer.online(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        splash.b("<html>", true);
-        splash.b("{\"update\":false,\"Link\":\"x\"}", true);
+        new JsonResponseListener(splash, 9).b("<html>", true);
+        new JsonResponseListener(splash, 9).b("{\"update\":false,\"Link\":\"x\"}", true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertNull(ShadowDialog.getLatestDialog());
