@@ -3,6 +3,7 @@ package app.listeners;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.network.JsonRequestTask;
@@ -11,6 +12,8 @@ import app.ui2.BookListAdapter;
 import com.zensavik.alkotob.BookView;
 import com.zensavik.alkotob.models.Book;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.bumptech.glide.Glide;
+import dialog.AlertDialogBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -51,9 +54,9 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                     // fail. The dialog cannot be cancelled, so its only way out is the button (-2,
                     // BUTTON_NEGATIVE), which finishes the activity.
                     if (!bookView.isFinishing()) {
-                        h.k_2 dialog = new h.j_2(bookView).c();
-                        dialog.s("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
-                        dialog.o(-2, "الرجوع", new BookViewDialogListener(bookView, 6));
+                        AlertDialog dialog = new AlertDialogBuilder(bookView).create();
+                        dialog.setMessage("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
+                        dialog.setButton(-2, "الرجوع", new BookViewDialogListener(bookView, 6));
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
@@ -70,7 +73,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                     Book book = new Book(bookJson.getInt("id"), bookJson.getString("title"), bookJson.getString("author"), bookJson.getString("description"), bookJson.getInt("pagesNum"), bookJson.getString("category"), bookJson.getString("image"), bookJson.getString("pdfUrl"), bookJson.getInt("ratingsNum"), BigDecimal.valueOf(bookJson.getDouble("rating")).floatValue(), BigDecimal.valueOf(bookJson.getDouble("pdfSize")).floatValue(), bookJson.getInt("downloads"));
                     bookView.book = book;
                     bookView.bookId = book.getId();
-                    com.bumptech.glide.b_2.e(bookView.getApplicationContext()).j(bookView.book.getImageUrl()).t(bookView.coverImage);
+                    Glide.with(bookView.getApplicationContext()).load(bookView.book.getImageUrl()).into(bookView.coverImage);
                     bookView.titleText.setText(bookView.book.getTitle());
                     bookView.authorText.setText(bookView.book.getAuthor());
                     bookView.sizeText.setText(bookView.book.getPdfSize());
@@ -125,7 +128,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                             // downloads; every other field is null or zero.
                             Book similarBook = new Book(similarJson.getInt("id"), similarJson.getString("title"), similarJson.getString("author"), null, 0, null, similarJson.getString("image"), null, 0, BigDecimal.valueOf(similarJson.getDouble("rating")).floatValue(), 0.0f, similarJson.getInt("downloads"));
                             bookView.suggestedBooks.add(similarBook);
-                            bookView.suggestedList.setLayoutManager(new LinearLayoutManager(true, 0));
+                            bookView.suggestedList.setLayoutManager(new LinearLayoutManager(bookView, 0, true));
                             bookView.suggestedList.setHasFixedSize(true);
                             BookListAdapter bookListAdapter = new BookListAdapter(bookView, bookView.suggestedBooks, 0);
                             bookView.suggestedAdapter = bookListAdapter;
@@ -141,9 +144,9 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                 } catch (JSONException e) {
                     bookView.errorLayout.setVisibility(0);
                     if (!bookView.isFinishing()) {
-                        h.k_2 dialog = new h.j_2(bookView).c();
-                        dialog.s("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
-                        dialog.o(-2, "الرجوع", new BookViewDialogListener(bookView, 5));
+                        AlertDialog dialog = new AlertDialogBuilder(bookView).create();
+                        dialog.setMessage("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
+                        dialog.setButton(-2, "الرجوع", new BookViewDialogListener(bookView, 5));
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();

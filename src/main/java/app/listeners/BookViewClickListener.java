@@ -8,6 +8,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zensavik.alkotob.BookView;
 import com.zensavik.alkotob.MoreInfo;
 import com.ironsource.mediationsdk.IronSource;
@@ -133,8 +136,8 @@ public final class BookViewClickListener implements View.OnClickListener {
                 }
                 // 0 is PERMISSION_GRANTED. Storage permission is only requested on API 23 and up,
                 // where runtime permissions exist.
-                if (e0.l_2.checkSelfPermission(bookView, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
-                    u5.v.c(bookView, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                if (ContextCompat.checkSelfPermission(bookView, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
+                    ActivityCompat.requestPermissions(bookView, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     return;
                 }
                 return;
