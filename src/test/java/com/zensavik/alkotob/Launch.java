@@ -37,7 +37,7 @@ import java.time.Duration;
 /**
  * The start command: runs the app under Robolectric, its host here. Not part of the test suite
  * (its name matches none of Surefire's includes). See README.md.
- *   -Dactivity=CLASS   an activity (default SplashScreen), -Dextras="text=hi;int:id=3;bool:isOnline=true"
+ *   -Dactivity=CLASS   an activity (default SplashScreen), -Dextras="text=hi;int:id=3;bool:isOnline=true;url={server}books/1.pdf"
  *   -Dfragment=CLASS   a fragment hosted in a plain FragmentActivity
  *   -Dseed=true        first a favourite and a downloaded PDF, as the book page leaves them
  */
@@ -63,7 +63,8 @@ public class Launch {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         for (String extra : System.getProperty("extras", "").split(";")) {
             if (extra.isEmpty()) continue;
-            String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+            String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1)
+                    .replace("{server}", JsonRequestTask.baseUrl);
             if (key.startsWith("int:")) intent.putExtra(key.substring(4), Integer.parseInt(value));
             else if (key.startsWith("bool:")) intent.putExtra(key.substring(5), Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
