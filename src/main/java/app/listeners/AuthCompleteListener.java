@@ -56,7 +56,10 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         String uid = profile.uid;
                         map.put("uid", uid);
                         map.put("name", profile.name);
-                        map.put("pic", photoUri.toString());
+                        // With no photo, the "pic" key is left out, as on the sign-up path.
+                        if (photoUri != null) {
+                            map.put("pic", photoUri.toString());
+                        }
                         // Chains a mode-1 listener, so the toast and finish wait for the write;
                         // mode 1 runs on any outcome.
                         Database.getInstance().getReference("Users").child(uid).setValue(map)

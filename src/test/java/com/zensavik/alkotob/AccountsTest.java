@@ -141,7 +141,8 @@ public class AccountsTest {
     private static void google(Activity a, String sub, String name) {
         Intent result = new Intent();
         if (sub != null) {
-            String claims = "{sub:" + sub + ",email:'" + sub + "@gmail.com',name:" + name + ",picture:'http://pics/" + sub + "'}";
+            String claims = "{sub:" + sub + ",email:'" + sub + "@gmail.com',name:" + name
+                    + (sub.startsWith("nopic") ? "" : ",picture:'http://pics/" + sub + "'") + "}";
             String token = "h." + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP) + ".s";
             result.putExtra("googleSignInStatus", Status.RESULT_SUCCESS).putExtra("googleSignInAccount",
                     GoogleSignInAccount.zaa(sub, token, null, name, null, null, null, 0L, "o", new HashSet<>()));
@@ -166,8 +167,15 @@ public class AccountsTest {
         LogIn l = Robolectric.buildActivity(LogIn.class).setup().get();
         google(l, "g2", "Adel");
         assertEquals("Adel", record(user().uid).get("name"));
+        assertEquals("http://pics/g2", record(user().uid).get("pic"));
         assertEquals(DONE, ShadowToast.getTextOfLatestToast());
         assertTrue(l.isFinishing());
+        LogIn bare = Robolectric.buildActivity(LogIn.class).setup().get();
+        google(bare, "nopic1", "Huda");
+        String bareUid = user().uid;
+        assertEquals(Map.of("email", "nopic1@gmail.com", "uid", bareUid, "name", "Huda"), record(bareUid));
+        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        assertTrue(bare.isFinishing());
         users(uid).setValue(null);
         LogIn again = Robolectric.buildActivity(LogIn.class).setup().get();
         google(again, "g1", "Mona");
