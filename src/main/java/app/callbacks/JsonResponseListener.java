@@ -152,13 +152,7 @@ public final class JsonResponseListener implements JsonResponseCallback, OnCompl
 
     /** The update offer (update or leave, not cancellable) of the splash and main screens. */
     public static void offerUpdate(Activity activity, DialogInterface.OnClickListener update, DialogInterface.OnClickListener leave) {
-        if (activity.isFinishing()) return;
-        AlertDialog dialog = new AlertDialogBuilder(activity).create();
-        dialog.setMessage("يتوفر إصدار جديد من التطبيق، المرجو التحديث");
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "تحديث", update);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "خروج", leave);
-        dialog.setCancelable(false);
-        dialog.show();
+        ask(activity, "يتوفر إصدار جديد من التطبيق، المرجو التحديث", "تحديث", update, "خروج", leave);
     }
 
     /** The books under key in a reply, or null when the reply is not one. */
@@ -166,30 +160,37 @@ public final class JsonResponseListener implements JsonResponseCallback, OnCompl
         try {
             JSONArray array = new JSONObject(result).getJSONArray(key);
             ArrayList<Book> books = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject b = array.getJSONObject(i);
-                books.add(new Book(b.getInt("id"), b.getString("title"), b.getString("author"), b.getString("description"),
-                        b.getInt("pagesNum"), b.getString("category"), b.getString("image"), b.getString("pdfUrl"),
-                        b.getInt("ratingsNum"), BigDecimal.valueOf(b.getDouble("rating")).floatValue(),
-                        BigDecimal.valueOf(b.getDouble("pdfSize")).floatValue(), b.getInt("downloads")));
-            }
+            for (int i = 0; i < array.length(); i++) books.add(book(array.getJSONObject(i)));
             return books;
         } catch (JSONException e) {
             return null;
         }
     }
 
+    /** A whole book from the server's JSON: every field is required. */
+    public static Book book(JSONObject b) throws JSONException {
+        return new Book(b.getInt("id"), b.getString("title"), b.getString("author"), b.getString("description"),
+                b.getInt("pagesNum"), b.getString("category"), b.getString("image"), b.getString("pdfUrl"),
+                b.getInt("ratingsNum"), BigDecimal.valueOf(b.getDouble("rating")).floatValue(),
+                BigDecimal.valueOf(b.getDouble("pdfSize")).floatValue(), b.getInt("downloads"));
+    }
+
     /** The error dialog (retry or back, not cancellable) and toast that the screens show offline. */
     public static void showRetry(Activity activity, DialogInterface.OnClickListener retry, DialogInterface.OnClickListener back) {
-        if (!activity.isFinishing()) {
-            AlertDialog dialog = new AlertDialogBuilder(activity).create();
-            dialog.setMessage(PROBLEM);
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "حسنا", retry);
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", back);
-            dialog.setCancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.show();
-        }
+        ask(activity, PROBLEM, "حسنا", retry, "الرجوع", back);
         Toast.makeText(activity, PROBLEM, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A two-button dialog that cannot be cancelled, skipped over a finishing activity. */
+    public static void ask(Activity activity, String message, String yes, DialogInterface.OnClickListener ok,
+                           String no, DialogInterface.OnClickListener other) {
+        if (activity.isFinishing()) return;
+        AlertDialog dialog = new AlertDialogBuilder(activity).create();
+        dialog.setMessage(message);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, yes, ok);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, no, other);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.callbacks.JsonResponseListener;
 import app.network.JsonRequestTask;
 import app.network.JsonResponseCallback;
 import app.ui2.BookListAdapter;
@@ -70,7 +71,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                     // Every book field is required: a missing key throws JSONException and the
                     // error path runs. Doubles pass through BigDecimal.valueOf before floatValue,
                     // e.g. 4.3 gives 4.3f.
-                    Book book = new Book(bookJson.getInt("id"), bookJson.getString("title"), bookJson.getString("author"), bookJson.getString("description"), bookJson.getInt("pagesNum"), bookJson.getString("category"), bookJson.getString("image"), bookJson.getString("pdfUrl"), bookJson.getInt("ratingsNum"), BigDecimal.valueOf(bookJson.getDouble("rating")).floatValue(), BigDecimal.valueOf(bookJson.getDouble("pdfSize")).floatValue(), bookJson.getInt("downloads"));
+                    Book book = JsonResponseListener.book(bookJson);
                     bookView.book = book;
                     bookView.bookId = book.getId();
                     Glide.with(bookView.getApplicationContext()).load(bookView.book.getImageUrl()).into(bookView.coverImage);

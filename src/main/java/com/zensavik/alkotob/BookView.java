@@ -19,10 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks.JsonResponseListener;
 import app.listeners.BookDataCallback;
 import app.listeners.BookDialogListener;
 import app.listeners.BookStateListener;
@@ -38,7 +38,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.zensavik.alkotob.models.Book;
 import database.Database;
 import database.DatabaseHelper;
-import dialog.AlertDialogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,7 +149,8 @@ public class BookView extends AppCompatActivity {
     public void requireSignIn() {
         AuthState user = FirebaseAuth.getInstance().currentUser;
         if (user == null) {
-            ask("يجب عليك تسجيل الدخول لإضافة مراجعة", "تسجيل الدخول", new BookViewDialogListener(this, 4), new DismissDialogListener(0));
+            JsonResponseListener.ask(this, "يجب عليك تسجيل الدخول لإضافة مراجعة", "تسجيل الدخول", new BookViewDialogListener(this, 4),
+                    "الرجوع", new DismissDialogListener(0));
         } else if (!isOnline()) {
             showError(new BookViewDialogListener(this, 2), new DismissDialogListener(2));
         } else {
@@ -209,18 +209,7 @@ public class BookView extends AppCompatActivity {
     /** The error layout and a dialog that cannot be cancelled: retry, or the other button. */
     void showError(DialogInterface.OnClickListener retry, DialogInterface.OnClickListener other) {
         errorLayout.setVisibility(0);
-        ask("المرجو التأكد من الانترنت واعادة المحاولة", "اعادة المحاولة", retry, other);
+        JsonResponseListener.ask(this, "المرجو التأكد من الانترنت واعادة المحاولة", "اعادة المحاولة", retry, "الرجوع", other);
         Toast.makeText(this, "يرجى الاتصال بالانترنت", 0).show();
-    }
-
-    void ask(String message, String yes, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener other) {
-        if (isFinishing()) return;
-        AlertDialog dialog = new AlertDialogBuilder(this).create();
-        dialog.setMessage(message);
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, yes, listener);
-        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", other);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
     }
 }
