@@ -68,16 +68,19 @@ public class SectionsFragment extends Fragment {
         // Item changes do not resize the RecyclerView itself.
         sectionsView.setHasFixedSize(true);
         sectionsView.setNestedScrollingEnabled(false);
+        // A new list has no adapter yet: a page that is already shown gets one now.
+        sectionsLoaded = false;
+        setUserVisibleHint(getUserVisibleHint());
         return inflate;
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The adapter is attached the first time the page becomes visible.
-        if (isVisibleToUser && !sectionsLoaded) {
+        // The adapter is attached the first time the page is visible with its view made.
+        if (isVisibleToUser && !sectionsLoaded && sectionsView != null) {
             sectionsView.setAdapter(new BookListAdapter(getActivity(), sectionItems, 2));
-            // The flag keeps later visits from building a second adapter.
+            // The flag keeps later visits to the same view from building a second adapter.
             sectionsLoaded = true;
         }
     }

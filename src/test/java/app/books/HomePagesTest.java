@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import app.callbacks.JsonResponseListener;
 import app.network.TestServer;
+import app.ui2.BookPagerAdapter;
 
 import com.zensavik.alkotob.R;
 import com.zensavik.alkotob.ViewAll;
@@ -77,6 +81,24 @@ public class HomePagesTest {
         assertEquals(ViewAll.class.getName(), next.getComponent().getClassName());
         assertEquals(32, next.getIntExtra("booksCatRef", 0));
         assertEquals(true, next.getBooleanExtra("isCat", false));
+        assertEquals(28, sections.sectionsView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSectionsPageFillsWhenShownBeforeItsViewIsMadeAndWhenItsViewIsMadeAgain() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(R.id.tab_pager);
+        activity.setContentView(pager);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        pager.setAdapter(new BookPagerAdapter(manager, 2, 0));   // the sections page is the current one
+        shadowOf(Looper.getMainLooper()).idle();
+        SectionsFragment sections = (SectionsFragment) manager.getFragments().stream()
+                .filter(f -> f instanceof SectionsFragment).findFirst().get();
+        assertEquals(28, sections.sectionsView.getAdapter().getItemCount());
+
+        manager.beginTransaction().detach(sections).commitNow();   // as the pager does with a page far away
+        manager.beginTransaction().attach(sections).commitNow();
         assertEquals(28, sections.sectionsView.getAdapter().getItemCount());
     }
 }
