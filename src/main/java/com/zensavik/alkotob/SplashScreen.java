@@ -84,9 +84,13 @@ public class SplashScreen extends AppCompatActivity implements MaxAdListener {
 
         mainIntent = new Intent(SplashScreen.this, MainScreen.class);
 
-        // Launch main form
-        new Handler().postDelayed(
-                () -> SplashScreen.this.startActivity(mainIntent), 6000);
+        // Launch main form in the splash's place, unless the splash was left meanwhile
+        new Handler().postDelayed(() -> {
+            if (!isFinishing()) {
+                SplashScreen.this.startActivity(mainIntent);
+                finish();
+            }
+        }, 6000);
     }
 
     /**

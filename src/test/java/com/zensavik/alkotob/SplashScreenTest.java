@@ -3,6 +3,7 @@ package com.zensavik.alkotob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -39,10 +40,11 @@ public class SplashScreenTest {
         assertEquals(splash.link, link.getDataString());
         TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainScreen.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());   // back on the main screen leaves the app
     }
 
     @Test
-    public void offlineOrABadReplyOffersNothing() throws Exception {
+    public void offlineOrABadReplyOffersNothingAndLeavingBeforeTheDelayOpensNothing() throws Exception {
         TestServer.online(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         new JsonResponseListener(splash, 9).b("<html>", true);
@@ -51,5 +53,8 @@ public class SplashScreenTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(splash.prefs.getString("Link", null));
+        splash.finish();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
