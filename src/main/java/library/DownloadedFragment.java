@@ -32,7 +32,8 @@ public class DownloadedFragment extends Fragment {
      */
     public final void loadDownloads() {
         File downloadsDir = requireActivity().getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        File[] files = downloadsDir.listFiles();
+        // With shared storage unavailable there is no folder to list, and the list is empty.
+        File[] files = downloadsDir == null ? new File[0] : downloadsDir.listFiles();
         // The list keeps the order FileComparator gives. Every entry in the folder is included.
         Arrays.sort(files, new FileComparator(this, 1));
         List<TitledUri> items = new ArrayList<>();

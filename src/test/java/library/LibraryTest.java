@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -96,6 +97,14 @@ public class LibraryTest {
         click(AlertDialog.BUTTON_POSITIVE);
         assertFalse(pdf.exists());
         assertEquals(View.VISIBLE, downloads.noDownloadsView.getVisibility());
+        assertEquals("الكتب المحملة  ", title(screen, R.id.downloaded_nav));
+    }
+
+    @Test
+    public void withNoSharedStorageTheDownloadsListIsEmpty() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);   // no Downloads folder is given
+        MainScreen screen = MainScreenTest.open();
+        assertEquals(View.VISIBLE, tab(screen, DownloadedFragment.class).noDownloadsView.getVisibility());
         assertEquals("الكتب المحملة  ", title(screen, R.id.downloaded_nav));
     }
 }

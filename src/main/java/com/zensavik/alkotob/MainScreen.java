@@ -96,7 +96,9 @@ public class MainScreen
      * onCreate sets.
      */
     public final void loadDownloadedBooks() {
-        File fileProjection[] = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        File downloadsDir = getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        // With shared storage unavailable there is no folder to list, and no book is counted.
+        File fileProjection[] = downloadsDir == null ? new File[ZERO] : downloadsDir.listFiles();
         downloadedBooks.clear();
         for (int i = ZERO; i < fileProjection.length; i++) {
             TitledUri titledUri = new TitledUri(fileProjection[i].getName(), Uri.fromFile(fileProjection[i]));
