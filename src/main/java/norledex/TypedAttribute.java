@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.util.Xml;
 
 import com.zensavik.alkotob.R;
@@ -81,8 +80,8 @@ public final class TypedAttribute {
                 attrValue2 = styledAttributes.getColor(currentAttr, 0);
             } else if (currentAttr == 7) {
                 attrValueType = 7;
-                float attrValue1 = styledAttributes.getDimension(currentAttr, 0);
-                attrValue2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, attrValue1, c.getResources().getDisplayMetrics());
+                // getDimension already gives pixels, so the value is not scaled by density again.
+                attrValue2 = styledAttributes.getDimension(currentAttr, 0);
             } else if (currentAttr == 4) {
                 attrValueType = 7;
                 attrValue2 = styledAttributes.getDimension(currentAttr, 0);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class TypedAttributeTest {
@@ -32,5 +33,12 @@ public class TypedAttributeTest {
         assertEquals("2 0.5 false", alpha.type + " " + alpha.floatValue + " " + alpha.isCustom);
         TypedAttribute tint = attrs.get("setTint");
         assertTrue(tint.isCustom && tint.colorValue == 0xffff0000);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aPixelDimensionIsScaledByDensityOnce() {
+        parse(R.attr.customPixelDimension, "10dp", R.attr.attributeName, "width");
+        assertEquals(20f, attrs.get("Width").floatValue, 0);
     }
 }
