@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
 
 import com.zensavik.alkotob.ReadActivity;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -9,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import app.callbacks.JsonResponseListener;
 import request.ImageRequest;
 import scroll.DefaultScrollHandle;
 import source.StreamSource;
@@ -29,8 +32,8 @@ public final class PdfLoadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        // On IOException the trace is printed and streams[0] keeps its prior value, which
-        // onPostExecute still passes on.
+        // On IOException the trace is printed and streams[0] keeps its prior value, null as the
+        // activity passes it, which onPostExecute reports.
         try {
             this.streams[0] = new URL(this.activity.pdfUrl).openStream();
         } catch (IOException e) {
@@ -44,6 +47,12 @@ public final class PdfLoadTask extends AsyncTask {
     public final void onPostExecute(Object result) {
         super.onPostExecute(result);
         ReadActivity activity = this.activity;
+        // A book that could not be opened is reported instead of handed to the viewer.
+        if (this.streams[0] == null) {
+            activity.progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, JsonResponseListener.PROBLEM, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // Both branches set the same options and pass activity.lastPage as defaultPage. Only the night
         // branch sets nightMode and uses listener mode 0.

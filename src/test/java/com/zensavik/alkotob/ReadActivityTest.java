@@ -90,6 +90,24 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void aBookThatCannotBeFetchedIsReported() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        try {
+            ReadActivity screen = start(new Intent().putExtra("isOnline", true)
+                    .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.pdf")).get();
+            for (int i = 0; i < 50 && screen.progressBar.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.GONE, screen.progressBar.getVisibility());
+            assertEquals(app.callbacks.JsonResponseListener.PROBLEM, ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void opensAnInAppFileAtItsSavedPageAndNightMode() {
         save(BOOK, 2, true);
         ReadActivity screen = start(new Intent().putExtra("isFromApp", true).putExtra("uri", BOOK)).get();
