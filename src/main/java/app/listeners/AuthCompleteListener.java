@@ -61,7 +61,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                             map.put("pic", photoUri.toString());
                         }
                         // Chains a mode-1 listener, so the toast and finish wait for the write;
-                        // mode 1 runs on any outcome.
+                        // mode 1 runs on any outcome and finishes only on success.
                         Database.getInstance().getReference("Users").child(uid).setValue(map)
                                 .addOnCompleteListener(new AuthCompleteListener(activity, 1));
                     } else if (!((AuthResult) task.getResult()).status.signedIn) {
@@ -75,6 +75,12 @@ public final class AuthCompleteListener implements OnCompleteListener {
                 }
                 break;
             case 1:
+                // A profile write that failed is reported, and the activity stays open.
+                if (!task.isSuccessful()) {
+                    Toast.makeText(activity, "يرجى المحاولة لاحقا", Toast.LENGTH_SHORT).show();
+                    activity.progressDialog.dismiss();
+                    break;
+                }
                 Toast.makeText(activity, "تم التسجيل بنجاح", Toast.LENGTH_SHORT).show();
                 activity.progressDialog.dismiss();
                 activity.finish();

@@ -45,6 +45,13 @@ public final class SignUpTaskListener implements OnCompleteListener
     @Override
     public final void onComplete(@NonNull Task task)
     {
+        // A record write that failed (steps 1 and 2) is reported, and the screen stays open
+        if (step != 0 && !task.isSuccessful())
+        {
+            Toast.makeText(activity, "يرجى المحاولة لاحقا", Toast.LENGTH_SHORT).show();
+            activity.progressDialog.dismiss();
+            return;
+        }
         switch (step)
         {
             // The first phase in the flow
@@ -107,7 +114,7 @@ public final class SignUpTaskListener implements OnCompleteListener
                 break;
             }
 
-            // Runs when the write started in step 0 completes. The task's result is not read here.
+            // Runs when the write started in step 0 has succeeded. The task's result is not read here.
             case 1:
             {
                 // Throws NullPointerException if activity is null.
@@ -122,8 +129,8 @@ public final class SignUpTaskListener implements OnCompleteListener
                 break;
             }
 
-            // Reached with step 2. It does the same as step 1, but dismisses the dialog before the
-            // toast.
+            // Reached with step 2 once its write has succeeded. It does the same as step 1, but
+            // dismisses the dialog before the toast.
             default:
             {
                 // Turn off progress dialog

@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
+import app.listeners.AuthCompleteListener;
 import app.listeners.BookStateListener;
 import app.listeners.ProfileSaveListener;
+import app.listeners.SignUpTaskListener;
 import authdata.*;
 import database.*;
 import launcher.IntentLauncher;
@@ -182,6 +184,18 @@ public class AccountsTest {
         assertEquals(uid, user().uid);
         assertTrue(record(uid).isEmpty());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aUserRecordThatCannotBeStoredIsReportedAndTheScreenStaysOpen() {
+        SignUp s = Robolectric.buildActivity(SignUp.class).setup().get();
+        s.progressDialog.show();
+        new SignUpTaskListener(s, 1).onComplete(Tasks.forException(new Exception("denied")));
+        assertEquals("يرجى المحاولة لاحقا", ShadowToast.getTextOfLatestToast());
+        assertFalse(s.isFinishing() || s.progressDialog.isShowing());
+        LogIn l = Robolectric.buildActivity(LogIn.class).setup().get();
+        new AuthCompleteListener(l, 1).onComplete(Tasks.forException(new Exception("denied")));
+        assertFalse(l.isFinishing());
     }
 
     @Test
