@@ -83,8 +83,8 @@ public class FavoritesFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_lib_fav, container, false);
         noFavView = root.findViewById(R.id.no_fav);
         recyclerView = root.findViewById(R.id.favRV);
-        // A new helper is made each time the view is created.
-        dbHelper = new DatabaseHelper(context, DEFAULT_FLAG);
+        // One helper serves every view the fragment makes.
+        if (dbHelper == null) dbHelper = new DatabaseHelper(context, DEFAULT_FLAG);
         loadFavorites();
         return root;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -63,6 +64,7 @@ public final class JsonResponseListener implements JsonResponseCallback, OnCompl
             case 8: {
                 SearchActivity activity = (SearchActivity) host;
                 activity.progressBar.setVisibility(View.GONE);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 ArrayList<Book> books = success ? books(result, "books") : null;
                 if (books == null) {
                     activity.errorView.setVisibility(View.VISIBLE);

@@ -221,7 +221,8 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
         } catch (JSONException ignored) {
         }
         bookView.loadingBar.setVisibility(0);
-        bookView.getWindow().clearFlags(16);
+        // Touches are ignored while the review saves; the reply (action 4) clears the flag.
+        bookView.getWindow().setFlags(16, 16);
         new JsonRequestTask("saveBookReview.php", request, new BookDataCallback(bookView, 4)).execute(new Void[0]);
     }
 }

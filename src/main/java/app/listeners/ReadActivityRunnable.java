@@ -27,13 +27,14 @@ public final class ReadActivityRunnable implements Runnable {
                 activity.runOnUiThread(new ReadActivityRunnable(activity, 1));
                 break;
             default:
-                // When isStarted is false, only the second check runs.
+                // When isStarted is true, the first check alone runs; otherwise only the second.
                 if (activity.isStarted) {
                     if (!IronSource.isInterstitialReady()) {
                         IronSource.loadInterstitial();
                     } else {
                         IronSource.showInterstitial("DefaultInterstitial");
                     }
+                    return;
                 }
 
                 if (!IronSource.isInterstitialReady()) {

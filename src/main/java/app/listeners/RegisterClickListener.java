@@ -35,8 +35,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, LogIn.class));
                 break;
             default:
-                new ProgressDialog(activity).show();
+                ProgressDialog dialog = new ProgressDialog(activity);
+                dialog.show();
                 activity.startActivity(new Intent(activity, MainScreen.class));
+                // Dismissed before finishing, so its window goes with the activity.
+                dialog.dismiss();
                 activity.finish();
                 break;
         }

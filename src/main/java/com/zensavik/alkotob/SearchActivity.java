@@ -107,7 +107,8 @@ public class SearchActivity
             }
             progressEnabled = false;
             progressBar.setVisibility(0);
-            getWindow().clearFlags(16);
+            // 16 is FLAG_NOT_TOUCHABLE: touches are ignored until the reply arrives.
+            getWindow().setFlags(16, 16);
             new JsonRequestTask((String) "searchBooks.php", json, (JsonResponseListener) new JsonResponseListener(this, 8)).execute();
         } else {
             errorView.setVisibility(0);
