@@ -5,21 +5,21 @@ import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.GetTokenResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import authdata.ProfileHolder;
 import authdata.UserProfile;
-import w6.k_2;
 
 public abstract class AuthState {
     // an unsigned token whose payload carries the account, as a Firebase ID token does
-    public Task<k_2> getIdToken(boolean forceRefresh) {
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         UserProfile user = ((ProfileHolder) this).profile;
         try {
             String claims = new JSONObject().put("user_id", user.uid).put("email", user.email).put("name", user.name).toString();
-            return Tasks.forResult(new k_2("e30." + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + "."));
+            return Tasks.forResult(new GetTokenResult("e30." + Base64.encodeToString(claims.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + "."));
         } catch (JSONException e) {
             return Tasks.forException(e);
         }

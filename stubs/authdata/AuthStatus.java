@@ -1,10 +1,10 @@
-// Stands in for Firebase Auth's additional user info: signedIn is true when this sign-in created the account.
+// Stands in for Firebase Auth's additional user info: isNewUser is true when this sign-in created the account.
 package authdata;
 
 public class AuthStatus {
-    public final boolean signedIn;
+    public final boolean isNewUser;
 
-    public AuthStatus(boolean signedIn) {
-        this.signedIn = signedIn;
+    public AuthStatus(boolean isNewUser) {
+        this.isNewUser = isNewUser;
     }
 }

@@ -41,7 +41,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     AuthState currentUser = activity.auth.currentUser;
                     // When the result marks a new user, the profile is written before finishing.
                     // Otherwise the dialog closes and the activity ends at once.
-                    if (((AuthResult) task.getResult()).status.signedIn) {
+                    if (((AuthResult) task.getResult()).status.isNewUser) {
                         // New user: store the profile under Users/<uid>
                         UserProfile profile = ((ProfileHolder) currentUser).profile;
                         String email = profile.email;
@@ -64,7 +64,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         // mode 1 runs on any outcome and finishes only on success.
                         Database.getInstance().getReference("Users").child(uid).setValue(map)
                                 .addOnCompleteListener(new AuthCompleteListener(activity, 1));
-                    } else if (!((AuthResult) task.getResult()).status.signedIn) {
+                    } else if (!((AuthResult) task.getResult()).status.isNewUser) {
                         activity.progressDialog.dismiss();
                         activity.finish();
                     }

@@ -13,6 +13,7 @@ import app.ui2.BookListAdapter;
 import com.zensavik.alkotob.BookView;
 import com.zensavik.alkotob.models.Book;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.GetTokenResult;
 import com.bumptech.glide.Glide;
 import dialog.AlertDialogBuilder;
 
@@ -206,14 +207,14 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
      */
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        w6.k_2 tokenResult = (w6.k_2) obj;
+        GetTokenResult tokenResult = (GetTokenResult) obj;
         int state = BookView.initState;
         BookView bookView = this.view;
         bookView.getClass();
         final JSONObject request = new JSONObject();
         try {
             request.put("bookID", bookView.bookId);
-            request.put("userToken", tokenResult.a);
+            request.put("userToken", tokenResult.getToken());
             request.put("rating", bookView.ratingValue);
             // put only throws on a non-finite double. In that case the fields added before the
             // failing put are still sent.

@@ -10,8 +10,6 @@ import com.zensavik.alkotob.SignUp;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 
-import auth.AuthResultCallback;
-
 /**
  * Mode picks the action: 0 email sign-in, 1 close, 2 switch to SignUp, 3 open the policy link,
  * others start the googleClient sign-in intent.
@@ -47,7 +45,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     Preconditions.checkNotEmpty(password);
 
                     // Email/password sign-in
-                    firebaseAuth.e.zzA(firebaseAuth.a, email, password, firebaseAuth.i, new AuthResultCallback(firebaseAuth))
+                    firebaseAuth.signInWithEmailAndPassword(email, password)
                             .addOnCompleteListener(new AuthCompleteListener(activity, 2));
                 }
                 break;

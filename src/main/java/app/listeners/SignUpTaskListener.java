@@ -61,12 +61,12 @@ public final class SignUpTaskListener implements OnCompleteListener
                 if (task.isSuccessful())
                 {
                     final AuthState currentUser = activity.auth.currentUser;
-                    // A null status throws here rather than later at status.signedIn.
+                    // A null status throws here rather than later at status.isNewUser.
                     final AuthStatus status = ((AuthResult) task.getResult()).status;
                     Objects.requireNonNull(status);
 
                     // Store the user's record
-                    if (status.signedIn)
+                    if (status.isNewUser)
                     {
                         // The signed in user's profile
                         @NonNull final UserProfile user = ((ProfileHolder) currentUser).profile;
@@ -95,7 +95,7 @@ public final class SignUpTaskListener implements OnCompleteListener
                         Database.getInstance().getReference("Users").child(user.uid).setValue(request).addOnCompleteListener(new SignUpTaskListener(activity, 1));
                     }
                     // Nothing to store, just close the screen
-                    else if (!((AuthResult) task.getResult()).status.signedIn)
+                    else if (!((AuthResult) task.getResult()).status.isNewUser)
                     {
                         // When not signed in, no record is written and the screen closes right
                         // away.

@@ -96,8 +96,6 @@ import model.DataSnapshot
 
 import nodes.ChildrenNode
 
-import auth.AuthResultCallback
-
 /**
  * Each method casts target to the type it needs, so calling a method on an instance built around a
  * different target throws ClassCastException. kind changes behavior only in the constructor,
@@ -222,13 +220,7 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
                 val password : String = passwordField.text.toString().trim()
                 Preconditions.checkNotEmpty(email)
                 Preconditions.checkNotEmpty(password)
-                auth.e.zzd(
-                    auth.a,
-                    email,
-                    password,
-                    auth.i,
-                    AuthResultCallback(auth)
-                ).addOnCompleteListener(
+                auth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(
                     this ,
                     ProfileSaveListener(this,name,0)
                 )

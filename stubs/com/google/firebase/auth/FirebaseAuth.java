@@ -14,19 +14,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import auth.AuthResultCallback;
 import auth.AuthState;
 import authdata.AuthResult;
 import authdata.AuthStatus;
 import authdata.ProfileHolder;
 import authdata.UserProfile;
-import w6.m_2;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
-    public final String a = "[DEFAULT]";
-    public final String i = null;
-    public final Backend e = new Backend();
+    private final Map<String, ProfileHolder> accounts = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
     public AuthState currentUser;
 
     public static FirebaseAuth getInstance() {
@@ -38,64 +35,58 @@ public class FirebaseAuth {
     }
 
     // Signs in with a Google ID token: its payload names the account; the first sign-in creates it.
-    public Task<AuthResult> b(m_2 credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         try {
             String[] parts = credential.idToken.split("\\.");
             JSONObject claims = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE)));
             String key = "google:" + claims.getString("sub");
-            ProfileHolder user = e.accounts.get(key);
+            ProfileHolder user = accounts.get(key);
             boolean created = user == null;
             if (created) {
-                user = e.add(key, claims.optString("email"), claims.optString("name"), claims.optString("picture", null));
+                user = add(key, claims.optString("email"), claims.optString("name"), claims.optString("picture", null));
             }
-            return e.signIn(user, new AuthResultCallback(this), created);
+            return signIn(user, created);
         } catch (JSONException | RuntimeException ex) {
             return Tasks.forException(new FirebaseException("The supplied auth credential is malformed: " + ex.getMessage()));
         }
     }
 
-    // The accounts and their email/password sign-in; the callback makes a signed-in account current.
-    public static final class Backend {
-        final Map<String, ProfileHolder> accounts = new HashMap<>();
-        final Map<String, String> passwords = new HashMap<>();
-
-        ProfileHolder add(String key, String email, String name, String photoUrl) {
-            UserProfile profile = new UserProfile();
-            profile.uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
-            profile.email = email;
-            profile.name = name;
-            profile.photoUrl = photoUrl;
-            ProfileHolder user = new ProfileHolder(profile);
-            accounts.put(key, user);
-            return user;
+    // Creates an email account and signs it in.
+    public Task createUserWithEmailAndPassword(String email, String password) {
+        if (accounts.containsKey(email)) {
+            return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
         }
-
-        Task<AuthResult> signIn(ProfileHolder user, AuthResultCallback callback, boolean created) {
-            callback.onSignedIn(user);
-            return Tasks.forResult(new AuthResult(new AuthStatus(created)));
+        if (password.length() < 6) {
+            return Tasks.forException(new FirebaseException("The given password is invalid. [ Password should be at least 6 characters ]"));
         }
+        passwords.put(email, password);
+        return signIn(add(email, email, null, null), true);
+    }
 
-        // creates an email account and signs it in
-        public Task zzd(String app, String email, String password, String tenant, AuthResultCallback callback) {
-            if (accounts.containsKey(email)) {
-                return Tasks.forException(new FirebaseException("The email address is already in use by another account."));
-            }
-            if (password.length() < 6) {
-                return Tasks.forException(new FirebaseException("The given password is invalid. [ Password should be at least 6 characters ]"));
-            }
-            passwords.put(email, password);
-            return signIn(add(email, email, null, null), callback, true);
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        if (!accounts.containsKey(email)) {
+            return Tasks.forException(new FirebaseException("There is no user record corresponding to this identifier."));
         }
+        if (!password.equals(passwords.get(email))) {
+            return Tasks.forException(new FirebaseException("The password is invalid or the user does not have a password."));
+        }
+        return signIn(accounts.get(email), false);
+    }
 
-        // signs in with email and password
-        public Task<AuthResult> zzA(String app, String email, String password, String tenant, AuthResultCallback callback) {
-            if (!accounts.containsKey(email)) {
-                return Tasks.forException(new FirebaseException("There is no user record corresponding to this identifier."));
-            }
-            if (!password.equals(passwords.get(email))) {
-                return Tasks.forException(new FirebaseException("The password is invalid or the user does not have a password."));
-            }
-            return signIn(accounts.get(email), callback, false);
-        }
+    private ProfileHolder add(String key, String email, String name, String photoUrl) {
+        UserProfile profile = new UserProfile();
+        profile.uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+        profile.email = email;
+        profile.name = name;
+        profile.photoUrl = photoUrl;
+        ProfileHolder user = new ProfileHolder(profile);
+        accounts.put(key, user);
+        return user;
+    }
+
+    // A signed-in account becomes the current user.
+    private Task<AuthResult> signIn(ProfileHolder user, boolean created) {
+        currentUser = user;
+        return Tasks.forResult(new AuthResult(new AuthStatus(created)));
     }
 }

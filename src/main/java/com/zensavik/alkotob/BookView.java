@@ -124,7 +124,7 @@ public class BookView extends AppCompatActivity {
         if (user == null) {
             sendBookRequest(id, null);
         } else {
-            user.getIdToken(false).addOnSuccessListener(token -> sendBookRequest(id, token.a));
+            user.getIdToken(false).addOnSuccessListener(token -> sendBookRequest(id, token.getToken()));
         }
     }
 

@@ -16,14 +16,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.AuthCompleteListener;
 import app.listeners.FormTextWatcher;
 import app.listeners.LoginClickListener;
-
-import w6.m_2;
 
 public class LogIn extends AppCompatActivity {
     public static final int RC_SIGN_IN = 9001;
@@ -74,7 +73,7 @@ public class LogIn extends AppCompatActivity {
 
     public final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         Log.d(TAG, "firebaseAuthWithGoogle:" + acct.getId());
-        auth.b(new m_2(acct.getIdToken(), null)).addOnCompleteListener(this, new AuthCompleteListener(this, 0));
+        auth.signInWithCredential(GoogleAuthProvider.getCredential(acct.getIdToken(), null)).addOnCompleteListener(this, new AuthCompleteListener(this, 0));
     }
 
     public final boolean validateEmail() {

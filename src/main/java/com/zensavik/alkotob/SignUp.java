@@ -19,15 +19,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.FormTextWatcher;
 import app.listeners.SignUpClickListener;
 import app.listeners.SignUpTaskListener;
-
-import w6.m_2;
 
 public class SignUp extends AppCompatActivity {
     /**
@@ -110,10 +110,10 @@ public class SignUp extends AppCompatActivity {
     public final void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
         Log.d(TAG, "firebaseAuthWithGoogle:" + acct.getId());
         String idToken = acct.getIdToken();
-        m_2 credential = new m_2(idToken, null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
         // Passing this activity scopes the completion listener to the activity's lifecycle; the
         // outcome is handled by SignUpTaskListener index 0.
-        auth.b(credential)
+        auth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new SignUpTaskListener(this, 0));
     }
 

@@ -106,7 +106,7 @@ public class AccountsTest {
 
     @Test
     public void logInChecksItsFieldsAndSignsInByEmail() {
-        auth.e.zzd(auth.a, "r@m.co", "right-pass", auth.i, new auth.AuthResultCallback(auth));
+        auth.createUserWithEmailAndPassword("r@m.co", "right-pass");
         auth.signOut();
         LogIn a = Robolectric.buildActivity(LogIn.class).setup().get();
         click(a, R.id.btn_login);

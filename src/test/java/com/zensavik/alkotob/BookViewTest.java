@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.BookDataCallback;
 import app.network.TestServer;
-import auth.AuthResultCallback;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zensavik.alkotob.models.Book;
 
@@ -170,7 +169,7 @@ public class BookViewTest {
     @Test
     public void aSignedInReviewIsSentAveragedAndThenShownReadOnly() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.zzd(auth.a, "reader@book.view", "secret1", auth.i, new AuthResultCallback(auth));
+        auth.createUserWithEmailAndPassword("reader@book.view", "secret1");
         try {
             BookView screen = loaded(2);
             screen.userRating.setRating(5);

@@ -15,7 +15,6 @@ import app.callbacks.JsonResponseListener;
 import app.listeners.FragmentListPagerAdapter;
 import app.listeners.MainScreenPageListener;
 import app.network.TestServer;
-import auth.AuthResultCallback;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import database.DatabaseHelper;
@@ -119,7 +118,7 @@ public class MainScreenTest {
         new File(downloads, "a.pdf").createNewFile();
         new File(downloads, "b.pdf").createNewFile();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.zzd(auth.a, "main@mail.com", "secret1", auth.i, new AuthResultCallback(auth));
+        auth.createUserWithEmailAndPassword("main@mail.com", "secret1");
         MainScreen screen = open();
         assertEquals("الكتب المحملة  2", title(screen, R.id.downloaded_nav));
         assertEquals("الكتب المفضلة  ", title(screen, R.id.fav_nav));

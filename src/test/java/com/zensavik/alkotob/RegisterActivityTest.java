@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import auth.AuthResultCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -38,7 +37,7 @@ public class RegisterActivityTest {
         assertEquals(MainScreen.class.getName(), next(b));
         assertTrue(b.isFinishing());
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.e.zzd(auth.a, "in@mail.com", "secret1", auth.i, new AuthResultCallback(auth));
+        auth.createUserWithEmailAndPassword("in@mail.com", "secret1");
         RegisterActivity c = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         assertEquals(MainScreen.class.getName(), next(c));
         assertTrue(c.isFinishing());
