@@ -16,13 +16,11 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.MenuItemImpl
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.g1_2
-import androidx.appcompat.widget.k4_2
-import androidx.appcompat.widget.n_2
-import androidx.appcompat.widget.q2_2
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
@@ -33,10 +31,10 @@ import com.facebook.ads.internal.api.AudienceNetworkActivityApi
 import com.google.android.gms.common.internal.Preconditions
 
 import fontstyle.FontEntry
+import fontstyle.StyleExtractor
 
 import engine.EngineJob
-import engine.JobListener
-import engine.ResourceListener
+import engine.EngineJobFactory
 
 import java.io.ByteArrayInputStream
 import java.io.FileDescriptor
@@ -55,11 +53,10 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory as LoaderRegistry
 import com.bumptech.glide.load.model.ModelLoader
 import loaders.ModelLoaderFactory
 
+import menu.ActionMenuPresenter
 import menu.CascadingMenuInfo
 import menu.CascadingMenuPopup
 import menu.DelayedMenuAction
-import menu.MenuBuilderCallback
-import menu.MenuPresenterCallback
 
 import database.DatabaseError
 import database.ValueListener
@@ -76,17 +73,11 @@ import headers.EndOfStreamException
 
 import pooling.PooledItem
 
-import viewcompat.AccessibilityViewCommand
-
 import diagnostics.DiagnosticsCallback
 
-import factories.PoolFactory
+import com.bumptech.glide.util.pool.FactoryPools
 
 import requests.RequestTreeNode
-
-import com.bumptech.glide.load.engine.executor.GlideExecutor as TaskExecutor
-
-import androidx.core.util.Pools.Pool as ObjectPool
 
 import util.TextUtil
 
@@ -101,7 +92,7 @@ import nodes.ChildrenNode
  * different target throws ClassCastException. kind changes behavior only in the constructor,
  * getDataClass and toString.
  */
-open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCallback, AccessibilityViewCommand, ProviderCallback, DiagnosticsCallback, ValueListener, AudienceNetworkActivityApi ,PoolFactory, ModelLoaderFactory, AssetFetcherFactory<InputStream>,
+open class ActivityDelegate : StyleExtractor, MenuPresenter.Callback, MenuItemHoverListener, MenuBuilder.Callback, AccessibilityViewCommand, ProviderCallback, DiagnosticsCallback, ValueListener, AudienceNetworkActivityApi ,FactoryPools.Factory<Any>, ModelLoaderFactory, AssetFetcherFactory<InputStream>,
     ByteConverter  , ByteReader, RequestTreeNode
 {
 
@@ -232,34 +223,34 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
     }
 
 
-    final override fun onMenuClosed(menu: MenuBuilder, b: Boolean) {
+    final override fun onCloseMenu(menu: MenuBuilder, b: Boolean) {
         // Closing a submenu also closes its root menu before the callback, if set, is told.
         if (menu is SubMenuBuilder) {
             menu.getRootMenu().close(false)
         }
-        (target as n_2).e?.onMenuClosed( menu, b)
+        (target as ActionMenuPresenter).callback?.onCloseMenu( menu, b)
     }
 
 
-    final override fun onMenuItemClick(menu: MenuBuilder, menuItem: MenuItem): Boolean {
+    final override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         return false
     }
 
-    final override fun onMenuItemSelected( item : MenuBuilder) : Boolean {
+    final override fun onOpenSubMenu( item : MenuBuilder) : Boolean {
            // The root menu itself is not handled. Any other menu must be a SubMenuBuilder, and its
            // item id is stored before forwarding. Returns false when no callback is set.
-           if (item === (target as n_2).c) return false
+           if (item === (target as ActionMenuPresenter).menu) return false
 
-        (target as n_2).y = (item as SubMenuBuilder).item.itemId
-        return ( target as n_2).e?.onMenuItemSelected(item) ?: false
+        (target as ActionMenuPresenter).openSubMenuId = (item as SubMenuBuilder).item.itemId
+        return ( target as ActionMenuPresenter).callback?.onOpenSubMenu(item) ?: false
 
     }
 
-    final override fun j(menu: MenuBuilder, menuItem: MenuItem) {
+    final override fun onItemHoverExit(menu: MenuBuilder, menuItem: MenuItem) {
         (target as CascadingMenuPopup).handler   .removeCallbacksAndMessages(menu)
                                                                                   }
 
-    final override fun t(menu: MenuBuilder, menuItem: MenuItemImpl) {
+    final override fun onItemHoverEnter(menu: MenuBuilder, menuItem: MenuItem) {
         val handler: Handler = (target as CascadingMenuPopup).handler
         val none: CascadingMenuInfo? = null
         // Clears every pending action, not just this menu's, so only the latest hover takes
@@ -286,13 +277,13 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
         val nextInfo: CascadingMenuInfo? =
             if (index < (target as CascadingMenuPopup).showingMenus.size) (target as CascadingMenuPopup).showingMenus[index] as CascadingMenuInfo else none
         val action = DelayedMenuAction(this, nextInfo, menuItem, menu, 0)
-        // Runs 200 ms from now on the uptime clock. Tokened by menu so j can cancel just this
+        // Runs 200 ms from now on the uptime clock. Tokened by menu so onItemHoverExit can cancel just this
         // menu's action.
         val uptime = SystemClock.uptimeMillis() + 200L
         (target as CascadingMenuPopup).handler.postAtTime(action, menu, uptime)
     }
 
-    final override fun onPanelOpened(item: MenuBuilder) {
+    final override fun onMenuModeChange(item: MenuBuilder) {
         if (!(target as Toolbar).isOverflowMenuShowing) {
             // appcompat 1.3.1's Toolbar holds no menu providers to prepare
         }
@@ -371,7 +362,7 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
         return AudienceNetworkActivity.`access$1001`(target as AudienceNetworkActivity, p0)
                                                                                   }
 
-    final override fun openDrawer(view: View ): Boolean {
+    final override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val drawerLayout : DrawerLayout = (target as DrawerLayout )
         if (drawerLayout.isDrawerOpen(view) &&
             drawerLayout.getDrawerLockMode( view ) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
@@ -460,14 +451,13 @@ open class ActivityDelegate : q2_2, MenuPresenterCallback, g1_2, MenuBuilderCall
         return false
     }
 
-    final override fun buildComponent(): Any {
-        with(( target as k4_2 )) {
-            // Four executors, then the job listener, resource listener and pool, taken in order
-            // from fields a to g.
-            return EngineJob(a as TaskExecutor,
-                (b ) as TaskExecutor, (c) as TaskExecutor, (d ) as TaskExecutor,
-                (e  ) as JobListener ,  (f ) as ResourceListener,
-                (g) as ObjectPool<*>
+    final override fun create(): Any {
+        with(( target as EngineJobFactory )) {
+            // Four executors, then the job listener, resource listener and pool.
+            return EngineJob(diskCacheExecutor,
+                sourceExecutor, sourceUnlimitedExecutor, animationExecutor,
+                listener, resourceListener,
+                pool
             )
 
 

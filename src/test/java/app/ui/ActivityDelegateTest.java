@@ -37,6 +37,7 @@ import engine.*;
 import fontstyle.FontEntry;
 import headers.EndOfStreamException;
 import menu.*;
+import menu.ActionMenuPresenter;
 import pooling.PooledItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,18 +89,18 @@ public class ActivityDelegateTest {
             });
             m.addMenuPresenter(p);
         }
-        n_2 presenter = new n_2();
-        presenter.c = root;
-        presenter.e = new MenuPresenterCallback() {
-            public void onMenuClosed(MenuBuilder menu, boolean all) { told.add("told"); }
-            public boolean onMenuItemSelected(MenuBuilder menu) { return true; }
+        ActionMenuPresenter presenter = new ActionMenuPresenter();
+        presenter.menu = root;
+        presenter.callback = new MenuPresenter.Callback() {
+            public void onCloseMenu(MenuBuilder menu, boolean all) { told.add("told"); }
+            public boolean onOpenSubMenu(MenuBuilder menu) { return true; }
         };
         ActivityDelegate d = new ActivityDelegate(presenter, 0);
-        d.onMenuClosed(sub, false);
+        d.onCloseMenu(sub, false);
         assertEquals(List.of("root closed", "told"), told);
-        assertFalse(d.onMenuItemSelected(root));
-        assertTrue(d.onMenuItemSelected(sub));
-        assertEquals(42, presenter.y);
+        assertFalse(d.onOpenSubMenu(root));
+        assertTrue(d.onOpenSubMenu(sub));
+        assertEquals(42, presenter.openSubMenuId);
 
         told.clear();
         CascadingMenuPopup popup = new CascadingMenuPopup();
@@ -107,18 +108,18 @@ public class ActivityDelegateTest {
         popup.showingMenus.add(new CascadingMenuInfo(next));
         ActivityDelegate hover = new ActivityDelegate(popup, 0);
         MenuItemImpl item = (MenuItemImpl) sub.getItem();
-        hover.t(root, item);
-        hover.j(root, item);
-        hover.t(new MenuBuilder(app), item);
+        hover.onItemHoverEnter(root, item);
+        hover.onItemHoverExit(root, item);
+        hover.onItemHoverEnter(new MenuBuilder(app), item);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         looper.idleFor(Duration.ofMillis(300));
-        hover.t(root, item);
+        hover.onItemHoverEnter(root, item);
         looper.idleFor(Duration.ofMillis(199));
         assertEquals(List.of(), told);
         looper.idleFor(Duration.ofMillis(1));
         assertEquals("next closed", told.get(0));
 
-        new ActivityDelegate(new Toolbar(app), 0).onPanelOpened(root);
+        new ActivityDelegate(new Toolbar(app), 0).onMenuModeChange(root);
     }
 
     @Test
@@ -127,11 +128,11 @@ public class ActivityDelegateTest {
         View drawer = new View(app);
         layout.addView(drawer, new DrawerLayout.LayoutParams(100, -1, Gravity.START));
         ActivityDelegate d = new ActivityDelegate(layout, 0);
-        assertFalse(d.openDrawer(drawer));
+        assertFalse(d.perform(drawer, null));
         layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, drawer);
-        assertFalse(d.openDrawer(drawer));
+        assertFalse(d.perform(drawer, null));
         layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, drawer);
-        assertTrue(d.openDrawer(drawer));
+        assertTrue(d.perform(drawer, null));
         assertFalse(layout.isDrawerOpen(drawer));
     }
 
@@ -143,16 +144,17 @@ public class ActivityDelegateTest {
         assertTrue(loader.handles(asset));
         assertTrue(loader.buildLoadData(asset, 1, 1, new Options()).fetcher instanceof StreamAssetPathFetcher);
 
-        k4_2 f = new k4_2();
-        f.a = GlideExecutor.newDiskCacheExecutor();
-        f.b = GlideExecutor.newSourceExecutor();
-        f.c = GlideExecutor.newUnlimitedSourceExecutor();
-        f.d = GlideExecutor.newAnimationExecutor();
-        f.e = new JobListener() { };
-        f.f = new ResourceListener() { };
-        f.g = new Pools.SimplePool<>(1);
-        EngineJob job = (EngineJob) new ActivityDelegate(f, 0).buildComponent();
-        assertEquals(List.of(f.a, f.b, f.c, f.d, f.e, f.f, f.g), List.of(job.diskCacheExecutor, job.sourceExecutor,
+        EngineJobFactory f = new EngineJobFactory();
+        f.diskCacheExecutor = GlideExecutor.newDiskCacheExecutor();
+        f.sourceExecutor = GlideExecutor.newSourceExecutor();
+        f.sourceUnlimitedExecutor = GlideExecutor.newUnlimitedSourceExecutor();
+        f.animationExecutor = GlideExecutor.newAnimationExecutor();
+        f.listener = new JobListener() { };
+        f.resourceListener = new ResourceListener() { };
+        f.pool = new Pools.SimplePool<>(1);
+        EngineJob job = (EngineJob) new ActivityDelegate(f, 0).create();
+        assertEquals(List.of(f.diskCacheExecutor, f.sourceExecutor, f.sourceUnlimitedExecutor, f.animationExecutor,
+                f.listener, f.resourceListener, f.pool), List.of(job.diskCacheExecutor, job.sourceExecutor,
                 job.sourceUnlimitedExecutor, job.animationExecutor, job.listener, job.resourceListener, job.pool));
     }
 
