@@ -59,7 +59,7 @@ public final class JsonResponseListener implements JsonResponseCallback, OnCompl
     }
 
     @Override
-    public final void b(String result, boolean success) {
+    public final void onResponse(String result, boolean success) {
         switch (code) {
             case 8: {
                 SearchActivity activity = (SearchActivity) host;
@@ -98,7 +98,7 @@ public final class JsonResponseListener implements JsonResponseCallback, OnCompl
                 viewAll.progressBar.setVisibility(View.GONE);
                 ArrayList<Book> books = success ? books(result, "books") : null;
                 if (books == null) {
-                    viewAll.v.setVisibility(View.VISIBLE);
+                    viewAll.errorView.setVisibility(View.VISIBLE);
                     showRetry(viewAll, new ViewAllDialogListener(viewAll, 0), new ViewAllDialogListener(viewAll, 1));
                     return;
                 }

@@ -43,7 +43,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
      * UI is shown.
      */
     @Override
-    public final void b(String result, boolean success) {
+    public final void onResponse(String result, boolean success) {
         BookView bookView = this.view;
         switch (this.action) {
             case 0:
@@ -203,7 +203,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
 
     /**
      * Runs once the user's token is available. It builds the review request and sends it with
-     * action 4, whose response lands in the default branch of b.
+     * action 4, whose response lands in the default branch of onResponse.
      */
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.zensavik.alkotob.ViewAll;
 
@@ -22,8 +23,8 @@ public final class ViewAllDialogListener implements DialogInterface.OnClickListe
         ViewAll viewAll = this.activity;
         switch (this.action) {
             case 0:
-                // 8 is View.GONE. The error view is hidden before loadBooks starts again.
-                viewAll.v.setVisibility(8);
+                // The error view is hidden before loadBooks starts again.
+                viewAll.errorView.setVisibility(View.GONE);
                 viewAll.loadBooks();
                 return;
             case 1: {

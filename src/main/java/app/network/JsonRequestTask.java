@@ -51,6 +51,6 @@ public class JsonRequestTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        callback.b(result, result != null);
+        callback.onResponse(result, result != null);
     }
 }

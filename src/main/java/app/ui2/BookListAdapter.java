@@ -25,12 +25,12 @@ public final class BookListAdapter extends RecyclerView.Adapter {
   public final int viewType;
 
   /**
-   * i becomes viewType, which fixes the layout, holder and click kind for this adapter's lifetime.
+   * viewType fixes the layout, holder and click kind for this adapter's lifetime.
    */
-  public BookListAdapter(FragmentActivity activity, List items, int i) {
+  public BookListAdapter(FragmentActivity activity, List items, int viewType) {
     this.items = items;
     this.context = activity;
-    this.viewType = i;
+    this.viewType = viewType;
   }
 
   @Override

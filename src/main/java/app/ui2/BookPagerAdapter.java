@@ -15,12 +15,12 @@ public final class BookPagerAdapter extends FragmentPagerAdapter {
   public final int pageCount;
 
   /**
-   * The argument order differs from the fields: i is pageCount and i2 is variant.
+   * The argument order differs from the fields: pageCount comes before variant.
    */
-  public BookPagerAdapter(FragmentManager fm, int i, int i2) {
+  public BookPagerAdapter(FragmentManager fm, int pageCount, int variant) {
     super(fm);
-    this.variant = i2;
-    this.pageCount = i;
+    this.variant = variant;
+    this.pageCount = pageCount;
   }
 
   @Override

@@ -65,7 +65,7 @@ public class HomePagesTest {
         TestServer.await(() -> home.recentAdapter != null);
         assertEquals(9, home.ratedList.getAdapter().getItemCount());
 
-        new JsonResponseListener(home, 11).b("<html>busy</html>", true);
+        new JsonResponseListener(home, 11).onResponse("<html>busy</html>", true);
         assertEquals(View.VISIBLE, home.noInternetLayout.getVisibility());
     }
 

@@ -40,7 +40,7 @@ import app.ui2.BookListAdapter;
 public class ViewAll extends AppCompatActivity {
     public static int initState;
     public ArrayList items;
-    public RelativeLayout v;
+    public RelativeLayout errorView;
     public BookListAdapter adapter;
     public TextView title;
     public RecyclerView rv;
@@ -74,7 +74,7 @@ final RelativeLayout AdBannerLayout = findViewById(R.id.AdBannerLayout);
         String order = intent.getStringExtra("eqto");
 
         progressBar = findViewById(R.id.progressBar);
-        v = findViewById(R.id.errorView);
+        errorView = findViewById(R.id.errorView);
 
         title = findViewById(R.id.content_title);
         rv = findViewById(R.id.allrv);
@@ -114,7 +114,7 @@ final RelativeLayout AdBannerLayout = findViewById(R.id.AdBannerLayout);
             jr.execute();
 
         } else { // loading failure with error message
-            v.setVisibility(android.view.View.VISIBLE);
+            errorView.setVisibility(android.view.View.VISIBLE);
             // Showing a dialog for an activity that is already finishing would fail, so the dialog
             // is skipped then.
             if (!isFinishing()) {

@@ -87,7 +87,7 @@ public class BookViewTest {
         assertTrue(screen.isFinishing());
 
         BookView other = open(4);
-        new BookDataCallback(other, 0).b("{\"book\":{\"id\":4}}", true);
+        new BookDataCallback(other, 0).onResponse("{\"book\":{\"id\":4}}", true);
         assertEquals(View.VISIBLE, other.errorLayout.getVisibility());
         assertFalse(other.loadFlag);
         press(DialogInterface.BUTTON_NEGATIVE);

@@ -83,7 +83,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, screen.errorView.getVisibility());
         assertEquals(JsonResponseListener.PROBLEM, ShadowToast.getTextOfLatestToast());
 
-        new JsonResponseListener(screen, 8).b("{\"books\":\"none\"}", true);
+        new JsonResponseListener(screen, 8).onResponse("{\"books\":\"none\"}", true);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestServer.await(screen::isFinishing);

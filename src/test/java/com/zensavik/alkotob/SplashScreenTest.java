@@ -47,8 +47,8 @@ public class SplashScreenTest {
     public void offlineOrABadReplyOffersNothingAndLeavingBeforeTheDelayOpensNothing() throws Exception {
         TestServer.online(false);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        new JsonResponseListener(splash, 9).b("<html>", true);
-        new JsonResponseListener(splash, 9).b("{\"update\":false,\"Link\":\"x\"}", true);
+        new JsonResponseListener(splash, 9).onResponse("<html>", true);
+        new JsonResponseListener(splash, 9).onResponse("{\"update\":false,\"Link\":\"x\"}", true);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertNull(ShadowDialog.getLatestDialog());

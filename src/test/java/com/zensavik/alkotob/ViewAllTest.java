@@ -54,12 +54,12 @@ public class ViewAllTest {
         TestServer.online(false);
         ViewAll screen = open(new Intent().putExtra("booksCat", "recent"));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(View.VISIBLE, screen.v.getVisibility());
+        assertEquals(View.VISIBLE, screen.errorView.getVisibility());
 
         TestServer.online(true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> screen.adapter != null);
-        assertEquals(View.GONE, screen.v.getVisibility());
+        assertEquals(View.GONE, screen.errorView.getVisibility());
         assertEquals(9, screen.items.size());
     }
 
@@ -69,7 +69,7 @@ public class ViewAllTest {
         ViewAll screen = open(new Intent().putExtra("booksCat", "recent"));
         TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
 
-        assertEquals(View.VISIBLE, screen.v.getVisibility());
+        assertEquals(View.VISIBLE, screen.errorView.getVisibility());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestServer.await(screen::isFinishing);
         assertTrue(screen.isFinishing());
