@@ -28,7 +28,6 @@ import java.util.List;
 public class FavoritesFragment extends Fragment {
 
     public static final int DEFAULT_FLAG = 0;
-    public static int initState;
     public RelativeLayout noFavView;
     public RecyclerView recyclerView;
     public Context context;

@@ -28,8 +28,6 @@ public final class HomeClickListener implements View.OnClickListener {
         int action = this.action;
         switch (action) {
             case 0:
-                int initRecent = HomeFragment.initTrigger;
-                homeFragment.getClass();
                 Intent intent = new Intent(homeFragment.getActivity(), (Class<?>) ViewAll.class);
                 // Unlike cases 1 and 2, the recent list sends no query or orderBy extras.
                 intent.putExtra("booksCat", "recent");
@@ -38,8 +36,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 homeFragment.startActivity(intent);
                 return;
             case 1:
-                int initRated = HomeFragment.initTrigger;
-                homeFragment.getClass();
                 Intent intent2 = new Intent(homeFragment.getActivity(), (Class<?>) ViewAll.class);
                 intent2.putExtra("booksCat", "topRated");
                 intent2.putExtra("query", true);
@@ -49,8 +45,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 homeFragment.startActivity(intent2);
                 return;
             case 2:
-                int initDownloaded = HomeFragment.initTrigger;
-                homeFragment.getClass();
                 Intent intent3 = new Intent(homeFragment.getActivity(), (Class<?>) ViewAll.class);
                 intent3.putExtra("booksCat", "topDownloaded");
                 intent3.putExtra("query", true);
@@ -60,7 +54,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 homeFragment.startActivity(intent3);
                 return;
             case 3:
-                int initInstagram = HomeFragment.initTrigger;
                 Uri parse = Uri.parse(homeFragment.getString(R.string.insta));
                 Intent intent4 = new Intent("android.intent.action.VIEW", parse);
                 // Tries the Instagram app first.
@@ -75,13 +68,10 @@ public final class HomeClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int initOrder = HomeFragment.initTrigger;
-                homeFragment.getClass();
                 homeFragment.startActivity(new Intent(homeFragment.getActivity(), (Class<?>) OrderBookActivity3.class));
                 return;
             // Reached by action 5, the retry button.
             default:
-                int initRetry = HomeFragment.initTrigger;
                 homeFragment.loadBooks();
                 return;
         }

@@ -30,8 +30,6 @@ import org.json.JSONObject;
  * Home tab with three book rows: recently added, top-rated and most downloaded.
  */
 public class HomeFragment extends Fragment {
-    // Read by the click handlers so this class is initialized before they act.
-    public static final int initTrigger;
     public BookListAdapter downloadAdapter;
     public ArrayList downloadBooks;
     public RecyclerView downloadList;
@@ -49,10 +47,6 @@ public class HomeFragment extends Fragment {
     public ProgressBar recentProgress;
     public RelativeLayout noInternetLayout;
     public TextView retryButton;
-
-    static {
-        initTrigger = 0;
-    }
 
     /**
      * Hides the offline panel first so a retry clears an earlier error. The panel shows again only

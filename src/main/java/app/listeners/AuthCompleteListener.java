@@ -33,9 +33,8 @@ public final class AuthCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        int zero = mode;
         LogIn activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 if (task.isSuccessful()) {
                     AuthState currentUser = activity.auth.currentUser;

@@ -208,9 +208,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         GetTokenResult tokenResult = (GetTokenResult) obj;
-        int state = BookView.initState;
         BookView bookView = this.view;
-        bookView.getClass();
         final JSONObject request = new JSONObject();
         try {
             request.put("bookID", bookView.bookId);

@@ -40,7 +40,6 @@ public final class BookDialogListener implements DialogInterface.OnClickListener
         switch (action) {
             case 0: {
                 BookView bookView = (BookView) obj;
-                int state = BookView.initState;
                 bookView.loadBookData(position);
                 bookView.errorLayout.setVisibility(8);
                 return;
@@ -48,7 +47,6 @@ public final class BookDialogListener implements DialogInterface.OnClickListener
             case 1: {
                 // Delete the downloaded file and refresh the downloads list
                 DownloadedAdapter adapter = (DownloadedAdapter) obj;
-                adapter.getClass();
                 // The path comes from the stored uri. If the file is already gone, nothing is
                 // reloaded.
                 File file = new File(((TitledUri) adapter.files.get(position)).getUri().getPath());
@@ -80,7 +78,6 @@ public final class BookDialogListener implements DialogInterface.OnClickListener
                 writableDatabase.close();
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
-                int state = FavoritesFragment.initState;
                 FavoritesFragment fragment = adapter.fragment;
                 fragment.loadFavorites();
                 ((MainScreen) fragment.requireActivity()).updateFavoritesTitle();

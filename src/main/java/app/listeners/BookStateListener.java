@@ -22,11 +22,9 @@ public final class BookStateListener implements ValueListener {
 
     @Override
     public final void onSubmit(DataSnapshot snapshot) {
-        BookView bookView = this.view;
         switch (this.action) {
             case 0: {
                 UserProfile userProfile = snapshot.getValue(UserProfile.class);
-                bookView.getClass();
                 if (userProfile != null) {
                     userProfile.getName();
                 }
@@ -36,9 +34,6 @@ public final class BookStateListener implements ValueListener {
                 Boolean bool = snapshot.getValue(Boolean.class);
                 if (bool != null) {
                     bool.booleanValue();
-                    bookView.getClass();
-                } else {
-                    bookView.getClass();
                 }
                 return;
             }

@@ -41,8 +41,6 @@ public final class BookViewClickListener implements View.OnClickListener {
                 bookView.getWindow().setFlags(16, 16);
                 return;
             case 1: {
-                int state = BookView.initState;
-                bookView.getClass();
                 boolean isInterstitialReady = IronSource.isInterstitialReady();
                 // The activity finishes either way. When no interstitial is ready, one is only
                 // requested, so closing never waits on an ad.
@@ -55,8 +53,6 @@ public final class BookViewClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int state = BookView.initState;
-                bookView.getClass();
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 // The share text carries the book title and a store link built from
@@ -67,13 +63,10 @@ public final class BookViewClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int state = BookView.initState;
                 bookView.requireSignIn();
                 return;
             }
             case 4: {
-                int state = BookView.initState;
-                bookView.getClass();
                 Intent intent2 = new Intent(bookView, MoreInfo.class);
                 intent2.putExtra("text", bookView.book.getDescription());
                 bookView.startActivity(intent2);
@@ -142,7 +135,6 @@ public final class BookViewClickListener implements View.OnClickListener {
                 }
                 return;
             default: {
-                int state = BookView.initState;
                 bookView.openReader();
                 return;
             }

@@ -24,31 +24,25 @@ public final class BookViewDialogListener implements DialogInterface.OnClickList
         BookView bookView = this.activity;
         switch (this.action) {
             case 0: {
-                int state = BookView.initState;
                 bookView.finish();
                 return;
             }
             case 1: {
-                int state = BookView.initState;
                 bookView.openReader();
                 bookView.errorLayout.setVisibility(8);
                 return;
             }
             case 2: {
-                int state = BookView.initState;
                 bookView.requireSignIn();
                 bookView.errorLayout.setVisibility(8);
                 return;
             }
             case 3: {
-                int state = BookView.initState;
                 bookView.downloadBook();
                 bookView.errorLayout.setVisibility(8);
                 return;
             }
             case 4: {
-                int state = BookView.initState;
-                bookView.getClass();
                 bookView.startActivity(new Intent(bookView, RegisterActivity.class));
                 // finishAffinity also closes the activities below this one in the task, so going
                 // back from registration does not return to them.
@@ -56,12 +50,10 @@ public final class BookViewDialogListener implements DialogInterface.OnClickList
                 return;
             }
             case 5: {
-                int state = BookView.initState;
                 bookView.finish();
                 return;
             }
             default: {
-                int state = BookView.initState;
                 bookView.finish();
                 return;
             }

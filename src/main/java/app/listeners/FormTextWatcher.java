@@ -48,10 +48,9 @@ public final class FormTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        int zero = mode;
         AppCompatActivity activity = this.target;
         View view = this.view;
-        switch (zero) {
+        switch (mode) {
             case 0: {
                 int id = view.getId();
                 // Only the email and password ids trigger validation here.

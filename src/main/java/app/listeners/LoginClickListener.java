@@ -26,9 +26,8 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int zero = mode;
         LogIn activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 // validatePassword runs only when validateEmail returns true.
                 if (activity.validateEmail() && activity.validatePassword()) {

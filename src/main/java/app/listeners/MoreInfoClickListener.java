@@ -18,9 +18,8 @@ public final class MoreInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int zero = this.mode;
         Activity activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 // With no interstitial ready, a load is requested and nothing shows. Either way
                 // the activity then finishes.

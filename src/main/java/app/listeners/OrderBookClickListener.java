@@ -21,9 +21,8 @@ public final class OrderBookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int zero = this.mode;
         OrderBookActivity3 activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 // Mode 0 shows a ready interstitial or requests a load, then finishes either way.
                 if (!IronSource.isInterstitialReady()) {

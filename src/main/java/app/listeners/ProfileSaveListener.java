@@ -54,9 +54,6 @@ public final class ProfileSaveListener implements OnCompleteListener
                 final SignUp context = (SignUp) this.context;
                 String name = (String) payload;
 
-                // Throws NullPointerException if the wrapper is null.
-                context.getClass();
-
                 // The record uses the entered name instead of the profile's name and has no
                 // picture. Its write completes in SignUpTaskListener's default branch.
                 if (task.isSuccessful())

@@ -20,9 +20,8 @@ public final class ReadActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int zero = mode;
         ReadActivity activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 // Toggles night mode. pdfView.loadPages() runs after each setNightMode call, and nightMode
                 // records the state just set.

@@ -17,9 +17,8 @@ public final class ReadActivityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int zero = this.mode;
         ReadActivity activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             // Reposts itself as mode 1 through runOnUiThread, so the ad calls run on the UI
             // thread.
             case 0:

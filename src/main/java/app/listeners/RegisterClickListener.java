@@ -25,9 +25,8 @@ public final class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int zero = this.mode;
         RegisterActivity activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 activity.startActivity(new Intent(activity, SignUp.class));
                 break;

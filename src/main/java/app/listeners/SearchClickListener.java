@@ -16,9 +16,8 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int zero = mode;
         SearchActivity activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 // 0 is View.VISIBLE. Flag 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches
                 // while the bar shows.

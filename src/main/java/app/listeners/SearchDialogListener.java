@@ -19,9 +19,8 @@ public final class SearchDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int zero = mode;
         SearchActivity activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 activity.finish();
                 break;

@@ -26,9 +26,8 @@ public final class SignUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int zero = mode;
         SignUp activity = this.activity;
-        switch (zero) {
+        switch (mode) {
             case 0:
                 // Validators run left to right and stop at the first that returns false: name,
                 // then email, then password.

@@ -117,8 +117,6 @@ public final class SignUpTaskListener implements OnCompleteListener
             // Runs when the write started in step 0 has succeeded. The task's result is not read here.
             case 1:
             {
-                // Throws NullPointerException if activity is null.
-                activity.getClass();
                 // Sign up success
                 Toast.makeText(activity, "تم التسجيل بنجاح", Toast.LENGTH_SHORT).show();
                 // Turn off progress dialog

@@ -32,7 +32,6 @@ public final class SplashDialogListener implements DialogInterface.OnClickListen
             case 0:
             {
                 // Open the screen's link
-                screen.getClass();
                 // The link is parsed as given, and the system picks the activity that handles
                 // ACTION_VIEW.
                 screen.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(screen.link)));

@@ -28,17 +28,14 @@ public final class ViewAllDialogListener implements DialogInterface.OnClickListe
                 viewAll.loadBooks();
                 return;
             case 1: {
-                int state = ViewAll.initState;
                 viewAll.finish();
                 return;
             }
             case 2: {
-                int state = ViewAll.initState;
                 viewAll.finish();
                 return;
             }
             default: {
-                int state = ViewAll.initState;
                 viewAll.finish();
                 return;
             }

@@ -52,7 +52,6 @@ import org.json.JSONObject;
 
 /** The book page: one book by its "id" extra, loaded from the book server, with its similar books. */
 public class BookView extends AppCompatActivity {
-    public static int initState;
     public ProgressBar loadingBar;
     public RelativeLayout errorLayout;
     public ImageView coverImage, downloadCheckIcon, favCheckIcon;

@@ -72,7 +72,6 @@ public class MainScreen
     public final String expectedPart5 = "lko";
     public final String expectedPart6 = "tob";
     public static final int ZERO = 0x0;
-    public static int initState;
 
     @Override
     public final void onResume() {

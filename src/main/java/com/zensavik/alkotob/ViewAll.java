@@ -38,7 +38,6 @@ import app.listeners.ViewAllDialogListener;
 import app.ui2.BookListAdapter;
 
 public class ViewAll extends AppCompatActivity {
-    public static int initState;
     public ArrayList items;
     public RelativeLayout errorView;
     public BookListAdapter adapter;
