@@ -1,6 +1,8 @@
 package app.listeners;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -53,12 +55,12 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                 if (!success) {
                     bookView.errorLayout.setVisibility(0);
                     // No dialog is shown over a finishing activity, where showing a window can
-                    // fail. The dialog cannot be cancelled, so its only way out is the button (-2,
-                    // BUTTON_NEGATIVE), which finishes the activity.
+                    // fail. The dialog cannot be cancelled, so its only way out is the button
+                    // (BUTTON_NEGATIVE), which finishes the activity.
                     if (!bookView.isFinishing()) {
                         AlertDialog dialog = new AlertDialogBuilder(bookView).create();
                         dialog.setMessage("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
-                        dialog.setButton(-2, "الرجوع", new BookViewDialogListener(bookView, 6));
+                        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new BookViewDialogListener(bookView, 6));
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
@@ -148,7 +150,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                     if (!bookView.isFinishing()) {
                         AlertDialog dialog = new AlertDialogBuilder(bookView).create();
                         dialog.setMessage("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
-                        dialog.setButton(-2, "الرجوع", new BookViewDialogListener(bookView, 5));
+                        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new BookViewDialogListener(bookView, 5));
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
                         dialog.show();
@@ -221,7 +223,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
         }
         bookView.loadingBar.setVisibility(0);
         // Touches are ignored while the review saves; the reply (action 4) clears the flag.
-        bookView.getWindow().setFlags(16, 16);
+        bookView.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         new JsonRequestTask("saveBookReview.php", request, new BookDataCallback(bookView, 4)).execute(new Void[0]);
     }
 }

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import listener.OnLoadCompleteListener;
 
 /**
@@ -17,6 +19,6 @@ public final class PdfLoadListener implements OnLoadCompleteListener {
 
     @Override
     public final void loadComplete(int pages) {
-        task.activity.progressBar.setVisibility(8);
+        task.activity.progressBar.setVisibility(View.GONE);
     }
 }

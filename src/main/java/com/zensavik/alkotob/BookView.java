@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -173,7 +174,7 @@ public class BookView extends AppCompatActivity {
 
     /** Saves the PDF as "<title>.pdf" in the app's Downloads folder, off the main thread. */
     public void downloadBook() {
-        loadingBar.setVisibility(0);
+        loadingBar.setVisibility(View.VISIBLE);
         File file = bookFile(book.getTitle());
         String url = book.getPdfUrl();
         Handler main = new Handler(Looper.getMainLooper());
@@ -188,14 +189,14 @@ public class BookView extends AppCompatActivity {
             }
             boolean saved = done;
             main.post(() -> {
-                loadingBar.setVisibility(8);
+                loadingBar.setVisibility(View.GONE);
                 if (!saved) {
                     showError(new BookViewDialogListener(this, 3), new DismissDialogListener(3));
                     return;
                 }
                 downloadText.setText("تم تحميل الكتاب");
-                downloadCheckIcon.setVisibility(0);
-                Toast.makeText(this, "تم تحميل الكتاب", 0).show();
+                downloadCheckIcon.setVisibility(View.VISIBLE);
+                Toast.makeText(this, "تم تحميل الكتاب", Toast.LENGTH_SHORT).show();
             });
         }).start();
     }
@@ -207,8 +208,8 @@ public class BookView extends AppCompatActivity {
 
     /** The error layout and a dialog that cannot be cancelled: retry, or the other button. */
     void showError(DialogInterface.OnClickListener retry, DialogInterface.OnClickListener other) {
-        errorLayout.setVisibility(0);
+        errorLayout.setVisibility(View.VISIBLE);
         JsonResponseListener.ask(this, "المرجو التأكد من الانترنت واعادة المحاولة", "اعادة المحاولة", retry, "الرجوع", other);
-        Toast.makeText(this, "يرجى الاتصال بالانترنت", 0).show();
+        Toast.makeText(this, "يرجى الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
     }
 }

@@ -41,10 +41,10 @@ public class LogIn extends AppCompatActivity {
         setContentView(R.layout.activity_log_in);
         progressDialog = new ProgressDialog(this);
         auth = FirebaseAuth.getInstance();
-        emailLayout = (TextInputLayout) findViewById(R.id.input_layout_email);
-        passwordLayout = (TextInputLayout) findViewById(R.id.input_layout_password);
-        emailInput = (EditText) findViewById(R.id.input_email);
-        passwordInput = (EditText) findViewById(R.id.input_password);
+        emailLayout = findViewById(R.id.input_layout_email);
+        passwordLayout = findViewById(R.id.input_layout_password);
+        emailInput = findViewById(R.id.input_email);
+        passwordInput = findViewById(R.id.input_password);
         emailInput.addTextChangedListener(new FormTextWatcher(this, emailInput));
         passwordInput.addTextChangedListener(new FormTextWatcher(this, passwordInput));
         findViewById(R.id.btn_login).setOnClickListener(new LoginClickListener(this, 0));

@@ -2,7 +2,6 @@ package com.zensavik.alkotob;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,7 +52,7 @@ public class MoreInfo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_info);
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView(bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
         backButton = findViewById(R.id.back_info);
         backButton.setOnClickListener(

@@ -3,8 +3,6 @@ package com.zensavik.alkotob;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.listeners.OrderBookClickListener;
@@ -63,10 +61,10 @@ public class OrderBookActivity3
         setContentView((int) R.layout.activity_order_book3);
         Log.e((String) "DebugTest123", (String) "Page num 12");
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView(bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
-        ((ImageView) findViewById(R.id.back_order)).setOnClickListener(new OrderBookClickListener(this, 0));
-        ((ImageView) findViewById(R.id.insta_img)).setOnClickListener(new OrderBookClickListener(this, 1));
+        findViewById(R.id.back_order).setOnClickListener(new OrderBookClickListener(this, 0));
+        findViewById(R.id.insta_img).setOnClickListener(new OrderBookClickListener(this, 1));
     }
 
 }

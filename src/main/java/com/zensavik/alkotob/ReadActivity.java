@@ -17,7 +17,6 @@ import app.listeners.ReadActivityClickListener;
 import app.listeners.ReadActivityRunnable;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -124,7 +123,7 @@ public class ReadActivity
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().setFlags(1024, 1024);
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView(bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
         pdfView = findViewById(R.id.pdf_viewer);
         progressBar = findViewById(R.id.prog_read);
@@ -132,8 +131,8 @@ public class ReadActivity
             // 0 is View.VISIBLE. The bar is shown only for online books, while PdfLoadTask runs.
             progressBar.setVisibility(ZERO);
         }
-        ((FloatingActionButton) findViewById(R.id.night_btn)).setOnClickListener(new ReadActivityClickListener(this, 0));
-        ((FloatingActionButton) findViewById(R.id.saveBk)).setOnClickListener(new ReadActivityClickListener(this, 1));
+        findViewById(R.id.night_btn).setOnClickListener(new ReadActivityClickListener(this, 0));
+        findViewById(R.id.saveBk).setOnClickListener(new ReadActivityClickListener(this, 1));
         if (isOnline) {
             InputStream[] paramArgs = {null};
             PdfLoadTask t = new PdfLoadTask(this, paramArgs);

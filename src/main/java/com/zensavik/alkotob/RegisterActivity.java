@@ -2,7 +2,6 @@ package com.zensavik.alkotob;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.listeners.RegisterClickListener;
@@ -23,9 +22,9 @@ public class RegisterActivity
             startActivity(new Intent(this, MainScreen.class));
             finish();
         }
-        visitorView = (TextView) findViewById(R.id.visitor);
-        ((LinearLayout) findViewById(R.id.join)).setOnClickListener(new RegisterClickListener(this, 0));
-        ((LinearLayout) findViewById(R.id.login)).setOnClickListener(new RegisterClickListener(this, 1));
+        visitorView = findViewById(R.id.visitor);
+        findViewById(R.id.join).setOnClickListener(new RegisterClickListener(this, 0));
+        findViewById(R.id.login).setOnClickListener(new RegisterClickListener(this, 1));
         visitorView.setOnClickListener(new RegisterClickListener(this, 2));
     }
 

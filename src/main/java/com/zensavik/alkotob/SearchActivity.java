@@ -1,11 +1,13 @@
 package com.zensavik.alkotob;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -107,9 +109,9 @@ public class SearchActivity
             }
             progressEnabled = false;
             progressBar.setVisibility(0);
-            // 16 is FLAG_NOT_TOUCHABLE: touches are ignored until the reply arrives.
-            getWindow().setFlags(16, 16);
-            new JsonRequestTask((String) "searchBooks.php", json, (JsonResponseListener) new JsonResponseListener(this, 8)).execute();
+            // Touches are ignored until the reply arrives.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            new JsonRequestTask("searchBooks.php", json, new JsonResponseListener(this, 8)).execute();
         } else {
             errorView.setVisibility(0);
             // No dialog is shown while the activity is finishing, because its window is going
@@ -118,8 +120,8 @@ public class SearchActivity
                 AlertDialog alertDialog = new AlertDialogBuilder(this).create();
                 alertDialog.setMessage("المرجو التأكد من الانترنت واعادة المحاولة");
                 // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
-                alertDialog.setButton(-1, "حسنا", new SearchRetryListener(this, query, 1));
-                alertDialog.setButton(-2, "الرجوع", new SearchDialogListener(this, 0));
+                alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "حسنا", new SearchRetryListener(this, query, 1));
+                alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new SearchDialogListener(this, 0));
                 alertDialog.setCancelable(false);
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
@@ -138,15 +140,15 @@ public class SearchActivity
         progressBar = findViewById(R.id.progressBar);
         progressBar.setOnClickListener(new SearchClickListener(this, 0));
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
-        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView((View) bannerLayout);
+        ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView(bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
         searchView = findViewById(R.id.searchView);
-        errorView = (RelativeLayout) findViewById(R.id.errorView);
+        errorView = findViewById(R.id.errorView);
         ImageView backButton = findViewById(R.id.back_search);
         backButton.setOnClickListener(
                 new SearchClickListener(this, 1)
         );
-        resultsRecycler = (RecyclerView) findViewById(R.id.rv_search);
+        resultsRecycler = findViewById(R.id.rv_search);
         searchView.setOnQueryTextListener(
                 new SearchQueryListener(this, 19)
         );
