@@ -9,8 +9,7 @@ import com.ironsource.mediationsdk.IronSource;
 
 import app.listeners.BookDialogListener;
 import app.listeners.DismissDialogListener;
-import dialog.AlertDialogBuilder;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles one row button of the downloads list. The position is captured at bind time.
@@ -50,10 +49,10 @@ public final class DownloadClickListener implements View.OnClickListener {
                 break;
             case 1:
             default:
-                AlertDialogBuilder builder = new AlertDialogBuilder(adapter.context);
-                ((DialogParams) builder.params).title = "تأكيد الحذف!";
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+                builder.setTitle("تأكيد الحذف!");
                 builder.setPositiveButton("حذف", new BookDialogListener(position, 1, adapter));
-                builder.setDismissListener(new DismissDialogListener(5));
+                builder.setNegativeButton("إلغاء", new DismissDialogListener(5));
                 builder.create().show();
         }
     }

@@ -8,8 +8,7 @@ import com.zensavik.alkotob.models.Book;
 
 import app.listeners.BookDialogListener;
 import app.listeners.DismissDialogListener;
-import dialog.AlertDialogBuilder;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles clicks on a favorites row. The position is captured at bind time.
@@ -43,10 +42,10 @@ public final class FavClickListener implements View.OnClickListener
                 break;
             case 1:
             default:
-                AlertDialogBuilder builder = new AlertDialogBuilder(adapter.context);
-                ((DialogParams) builder.params).title = "تأكيد الحذف!";
+                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+                builder.setTitle("تأكيد الحذف!");
                 builder.setPositiveButton("حذف", new BookDialogListener(position, 2, adapter));
-                builder.setDismissListener(new DismissDialogListener(6));
+                builder.setNegativeButton("إلغاء", new DismissDialogListener(6));
                 builder.create().show();
         }
     }

@@ -33,8 +33,6 @@ import com.zensavik.alkotob.SplashScreen;
 import com.zensavik.alkotob.ViewAll;
 import com.zensavik.alkotob.models.Book;
 
-import dialog.AlertDialogBuilder;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -187,7 +185,7 @@ public final class JsonResponseListener implements JsonResponseCallback, OnCompl
     public static void ask(Activity activity, String message, String yes, DialogInterface.OnClickListener ok,
                            String no, DialogInterface.OnClickListener other) {
         if (activity.isFinishing()) return;
-        AlertDialog dialog = new AlertDialogBuilder(activity).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.setMessage(message);
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, yes, ok);
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, no, other);

@@ -17,7 +17,6 @@ import com.zensavik.alkotob.models.Book;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.GetTokenResult;
 import com.bumptech.glide.Glide;
-import dialog.AlertDialogBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                     // fail. The dialog cannot be cancelled, so its only way out is the button
                     // (BUTTON_NEGATIVE), which finishes the activity.
                     if (!bookView.isFinishing()) {
-                        AlertDialog dialog = new AlertDialogBuilder(bookView).create();
+                        AlertDialog dialog = new AlertDialog.Builder(bookView).create();
                         dialog.setMessage("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new BookViewDialogListener(bookView, 6));
                         dialog.setCancelable(false);
@@ -148,7 +147,7 @@ public final class BookDataCallback implements JsonResponseCallback, OnSuccessLi
                 } catch (JSONException e) {
                     bookView.errorLayout.setVisibility(0);
                     if (!bookView.isFinishing()) {
-                        AlertDialog dialog = new AlertDialogBuilder(bookView).create();
+                        AlertDialog dialog = new AlertDialog.Builder(bookView).create();
                         dialog.setMessage("لقد واجهنا مشكل، المرجو اعادة المحاولة لاحقا");
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new BookViewDialogListener(bookView, 5));
                         dialog.setCancelable(false);

@@ -37,8 +37,7 @@ import com.ironsource.mediationsdk.IronSource;
 import fragments.BooksFragment;
 import fragments.HomeFragment;
 
-import dialog.AlertDialogBuilder;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
@@ -164,10 +163,10 @@ public class MainScreen
      */
     @Override
     public final void onBackPressed() {
-        AlertDialogBuilder alert = new AlertDialogBuilder(this);
-        ((DialogParams) alert.params).title = "تأكيد الخروج من التطبيق؟";
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle("تأكيد الخروج من التطبيق؟");
         alert.setPositiveButton("خروج", new CloseScreenListener(this, 3));
-        alert.setDismissListener(new DismissDialogListener(4));
+        alert.setNegativeButton("إلغاء", new DismissDialogListener(4));
         alert.create().show();
 
     }

@@ -31,7 +31,6 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import app.callbacks.JsonResponseListener;
 
-import dialog.AlertDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -117,9 +116,8 @@ public class SearchActivity
             // No dialog is shown while the activity is finishing, because its window is going
             // away.
             if (!this.isFinishing()) {
-                AlertDialog alertDialog = new AlertDialogBuilder(this).create();
+                AlertDialog alertDialog = new AlertDialog.Builder(this).create();
                 alertDialog.setMessage("المرجو التأكد من الانترنت واعادة المحاولة");
-                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE.
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "حسنا", new SearchRetryListener(this, query, 1));
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "الرجوع", new SearchDialogListener(this, 0));
                 alertDialog.setCancelable(false);

@@ -22,7 +22,6 @@ import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 import app.callbacks.JsonResponseListener;
 
-import dialog.AlertDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -117,7 +116,7 @@ final RelativeLayout AdBannerLayout = findViewById(R.id.AdBannerLayout);
             // Showing a dialog for an activity that is already finishing would fail, so the dialog
             // is skipped then.
             if (!isFinishing()) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 AlertDialog dialog = builder.create();
                 dialog.setMessage("المرجو التأكد من الانترنت واعادة المحاولة");
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, "حسنا", new ViewAllDialogListener(this, 0));
