@@ -2,10 +2,12 @@ package app.listeners;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -34,11 +36,11 @@ public final class BookViewClickListener implements View.OnClickListener {
         BookView bookView = this.view;
         switch (this.action) {
             case 0:
-                bookView.loadingBar.setVisibility(0);
-                // 16 is FLAG_NOT_TOUCHABLE and is passed as both value and mask, so the window
+                bookView.loadingBar.setVisibility(View.VISIBLE);
+                // FLAG_NOT_TOUCHABLE is passed as both value and mask, so the window
                 // ignores touches while loading; BookDataCallback clears it when the response
                 // arrives.
-                bookView.getWindow().setFlags(16, 16);
+                bookView.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 return;
             case 1: {
                 boolean isInterstitialReady = IronSource.isInterstitialReady();
@@ -127,9 +129,9 @@ public final class BookViewClickListener implements View.OnClickListener {
                 } else {
                     bookView.downloadBook();
                 }
-                // 0 is PERMISSION_GRANTED. Storage permission is only requested on API 23 and up,
+                // Storage permission is only requested on API 23 and up,
                 // where runtime permissions exist.
-                if (ContextCompat.checkSelfPermission(bookView, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && Build.VERSION.SDK_INT >= 23) {
+                if (ContextCompat.checkSelfPermission(bookView, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 23) {
                     ActivityCompat.requestPermissions(bookView, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     return;
                 }

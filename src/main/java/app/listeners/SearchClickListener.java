@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.zensavik.alkotob.SearchActivity;
 
@@ -19,10 +20,9 @@ public final class SearchClickListener implements View.OnClickListener {
         SearchActivity activity = this.activity;
         switch (mode) {
             case 0:
-                // 0 is View.VISIBLE. Flag 16 is FLAG_NOT_TOUCHABLE, so the window ignores touches
-                // while the bar shows.
-                activity.progressBar.setVisibility(0);
-                activity.getWindow().setFlags(16, 16);
+                // The window ignores touches while the bar shows.
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 break;
             default:
                 activity.finish();

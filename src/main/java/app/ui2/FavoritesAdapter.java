@@ -69,8 +69,8 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
     // Only the cover is clickable. Kind 3 sends ItemClickListener to its default branch, which
     // expects a FavoritesAdapter.
     favViewHolder.coverView.setOnClickListener(new ItemClickListener(this, position, 3));
-    // 8 is View.GONE, so the delete button is hidden and takes no space.
-    favViewHolder.deleteButton.setVisibility(8);
+    // The delete button is hidden and takes no space.
+    favViewHolder.deleteButton.setVisibility(View.GONE);
   }
 
   @Override

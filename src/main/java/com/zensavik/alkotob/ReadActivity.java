@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -66,7 +67,7 @@ public class ReadActivity
                 IronSource.loadInterstitial();
             }
         } else {
-            Toast.makeText((Context) getBaseContext(), (CharSequence) "إضغط مرتين للخروج من الكتاب", (int) ZERO).show();
+            Toast.makeText(getBaseContext(), "إضغط مرتين للخروج من الكتاب", Toast.LENGTH_SHORT).show();
         }
         // This is updated on every press, including the press that exits.
         lastBackPressTime = System.currentTimeMillis();
@@ -120,16 +121,15 @@ public class ReadActivity
         } else {
             IronSource.loadInterstitial();
         }
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bannerLayout = IronSource.createBanner((Activity) this, (ISBannerSize) ISBannerSize.BANNER);
         ((RelativeLayout) findViewById(R.id.AdBannerLayout)).addView(bannerLayout);
         IronSource.loadBanner((IronSourceBannerLayout) bannerLayout, (String) "DefaultBanner");
         pdfView = findViewById(R.id.pdf_viewer);
         progressBar = findViewById(R.id.prog_read);
         if (isOnline) {
-            // 0 is View.VISIBLE. The bar is shown only for online books, while PdfLoadTask runs.
-            progressBar.setVisibility(ZERO);
+            // The bar is shown only for online books, while PdfLoadTask runs.
+            progressBar.setVisibility(View.VISIBLE);
         }
         findViewById(R.id.night_btn).setOnClickListener(new ReadActivityClickListener(this, 0));
         findViewById(R.id.saveBk).setOnClickListener(new ReadActivityClickListener(this, 1));

@@ -1,6 +1,7 @@
 package com.zensavik.alkotob;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -65,10 +66,9 @@ public class SearchActivity
     public final void onPause() {
         super.onPause();
         if (progressEnabled) {
-            // 8 is View.GONE. Clearing flag 16 (FLAG_NOT_TOUCHABLE) keeps the window accepting
-            // touches.
-            progressBar.setVisibility(8);
-            getWindow().clearFlags(16);
+            // Clearing FLAG_NOT_TOUCHABLE keeps the window accepting touches.
+            progressBar.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         IronSource.onPause((Activity) this);
     }
@@ -77,8 +77,8 @@ public class SearchActivity
     public final void onResume() {
         super.onResume();
         if (progressEnabled) {
-            progressBar.setVisibility(8);
-            getWindow().clearFlags(16);
+            progressBar.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
         IronSource.onResume((Activity) this);
     }
@@ -96,23 +96,23 @@ public class SearchActivity
      * dialog and a toast are shown.
      */
     public final void search(String query) {
-        resultsRecycler.setVisibility(0);
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        resultsRecycler.setVisibility(View.VISIBLE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
             JSONObject json = new JSONObject();
             try {
                 // A failed put is ignored, and the request is still sent.
-                json.put((String) "query", (String) query);
+                json.put("query", query);
             } catch (JSONException e) { // ignore
             }
             progressEnabled = false;
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // Touches are ignored until the reply arrives.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             new JsonRequestTask("searchBooks.php", json, new JsonResponseListener(this, 8)).execute();
         } else {
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
             // No dialog is shown while the activity is finishing, because its window is going
             // away.
             if (!this.isFinishing()) {
@@ -124,8 +124,7 @@ public class SearchActivity
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "يرجى الاتصال بالانترنت", 0).show();
+            Toast.makeText(this, "يرجى الاتصال بالانترنت", Toast.LENGTH_SHORT).show();
         }
     }
 
